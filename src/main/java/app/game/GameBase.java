@@ -1,0 +1,18 @@
+package app.game;
+
+class GameBase {
+	protected GameState2 game;
+
+	public GameBase() {
+		game = GameState2.getInstance();
+	}
+
+	public int randomInRange( int n1, int n2 )
+	{
+		if (n1 >= n2)
+			return (n1);
+
+		// Both ends are included. For example, (1, 20) yields 1 to 20.
+		return (n1 + (Math.abs( game.random.nextInt() ) % (n2 - n1 + 1)));
+	}
+}

@@ -1,0 +1,107 @@
+package app.game;
+
+import java.util.Random;
+
+/**
+ * Routes input to the attached InputAdapter; every call is ignored while no view is attached.
+ */
+public class GameController extends Viewport {
+    InputAdapter view = null;
+    IntPoint touch = new IntPoint();
+
+    public void setView(InputAdapter view) {
+        attachView(view, 0);
+    }
+
+    public void goBack() {
+        InputAdapter inputAdapter = this.view;
+        if (inputAdapter != null) {
+            inputAdapter.onBack();
+        } else {
+            clearScreen(16711680);
+        }
+    }
+
+    /**
+     * The single touch point is reused for every event, and mapPoint rewrites it in place before
+     * it is forwarded.
+     */
+    public void pressAt(int x, int y) {
+        if (this.view != null) {
+            this.touch.setPosition(x, y);
+            this.view.mapPoint(this.touch);
+            InputAdapter inputAdapter = this.view;
+            IntPoint intPoint = this.touch;
+            inputAdapter.onTouchDown(intPoint.pointX, intPoint.pointY);
+        }
+    }
+
+    public void dragTo(int x, int y) {
+        if (this.view != null) {
+            this.touch.setPosition(x, y);
+            this.view.mapPoint(this.touch);
+            InputAdapter inputAdapter = this.view;
+            IntPoint intPoint = this.touch;
+            inputAdapter.onTouchDragged(intPoint.pointX, intPoint.pointY);
+        }
+    }
+
+    public void releaseAt(int x, int y) {
+        if (this.view != null) {
+            this.touch.setPosition(x, y);
+            this.view.mapPoint(this.touch);
+            InputAdapter inputAdapter = this.view;
+            IntPoint intPoint = this.touch;
+            inputAdapter.onTouchUp(intPoint.pointX, intPoint.pointY);
+        }
+    }
+
+    /**
+     * After update, a nonzero pointerX is passed to applyState; zero means nothing is pending.
+     */
+    public void activate() {
+        InputAdapter inputAdapter = this.view;
+        if (inputAdapter != null) {
+            inputAdapter.update();
+            int pending = this.view.pointerX;
+            if (pending != 0) {
+                applyState(pending);
+            }
+        }
+    }
+
+    public void applyState(int code) {
+        throw new NullPointerException();
+    }
+
+    public void typeChar(char keycode) {
+        InputAdapter inputAdapter = this.view;
+        if (inputAdapter != null) {
+            inputAdapter.onKeyTyped(keycode);
+        }
+    }
+
+    /**
+     * A null view is stored too, so setView(null) detaches input; inputMode runs before pointerY
+     * is set.
+     */
+    public void attachView(InputAdapter view, int code) {
+        this.view = view;
+        if (view != null) {
+            view.inputMode();
+            this.view.pointerY = code;
+        }
+    }
+
+    /**
+     * Seeding from the current time gives each launch a different shuffle; the shared Game
+     * services are replaced here.
+     */
+    public void booted() {
+        Game.random = new Random(System.currentTimeMillis());
+        Game.gameState = new TextureCache();
+        Game.sprites = new SpriteList();
+        Game.touchRegions = new TouchRegistry();
+        Game.clock = new Clock();
+    }
+}

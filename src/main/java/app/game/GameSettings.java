@@ -1,0 +1,17 @@
+package app.game;
+
+import java.util.Random;
+
+/**
+ * Design resolution is 360 wide by 640 tall; the services stay null until assigned.
+ */
+public class GameSettings {
+    public int designHeight = 640;
+    public int designWidth = 360;
+    public boolean running = false;
+    public Random random = null;
+    public TextureCache gameState = null;
+    public SpriteList sprites = null;
+    public TouchRegistry touchRegions = null;
+    public Clock clock = null;
+}

@@ -1,0 +1,105 @@
+package app.game;
+
+public class GameState extends InputAdapter {
+    /**
+     * Computer hands are not drawn here. The stock count sits on the top stock card, or at
+     * labels.center when the stock is empty.
+     */
+    void drawBoard() {
+        game.table.beginDraw();
+        game.table.drawCards(game.stockPile);
+        game.table.drawCards(game.discardPile);
+
+        for (int i = 0; i < 2; i++) {
+            if (!game.players[i].isComputer()) {
+                game.table.drawCards(game.players[i].getHand());
+            }
+        }
+        
+        Point2 here = game.labels.center;
+        float x = here.x;
+        float y = here.y;
+        int n = game.stockPile.size();
+        
+        if (n > 0) {
+            Card card = game.stockPile.get(n - 1);
+            x = card.posX;
+            y = card.posY;
+        }
+        
+        BitmapFont2 font = game.table.font;
+        font.setScale(0.4F);
+        font.drawText("" + n, x, y, 0, 0);
+        // planHand turns cards face down and then restores the face-up ones, so the visible face
+        // state is preserved on each draw.
+        game.handTracker.planHand(game.players[0].getHand());
+        font.drawText("Deadwood " + game.handTracker.pool.totalPoints(), 180, 620, 0, 0);
+        
+        for (int i = 0; i < 2; i++) {
+            int v = game.stock.getCurrent(i);
+            Point2 spot = game.labels.slots[i];
+            
+            font.drawText(game.players[i].getName() + " " + v, spot.x, spot.y, 0, 0);
+        }
+        
+        game.table.drawSortButton();
+    }
+
+    protected void renderHand(Player player, int turn, boolean flag) {
+        CardPile hand = player.getHand();
+
+        if (player.isHuman()) {
+            game.scores.drawHand(hand, turn, flag);
+        } else {
+            game.scores.drawOpponentHand(hand);
+        }
+    }
+
+    public void handleClick(int x, int y) {
+    
+        if (!isInside(x, y)) {
+            return;
+        }    
+        
+        // Region 0 is the stock area registered in resetPointer. Touching it moves to state 1.
+        int region = game.touchRegistry.findRegion(x, y);
+
+        if (region == 0) {
+            game.playSelectSound();
+            pointerX = 1;
+        }
+    }
+
+    @Override
+    public void resetPointer() {
+        // Clears all regions and registers only the stock as region 0. Subclasses must add their
+        // regions after this call.
+        super.resetPointer();
+        game.touchRegistry.clear();
+        game.touchRegistry.addRect(0, ScreenLayout.STOCK_AREA);
+    }
+
+    public void setNextState(int state) {
+        pointerX = state;
+        pointerY = state;
+    }
+
+    GameState() {
+        super();
+    }
+
+    /**
+     * Bounds are inclusive on every edge.
+     */
+    public boolean isInside(int screenX, int screenY) {
+        return screenX >= 0 && screenX <= screenWidth && screenY >= 0 && screenY <= screenHeight;
+    }
+
+    public void postRender() {        
+    }
+
+    @Override
+    public void onResize() {
+        super.onResize();
+    }
+}

@@ -1,0 +1,119 @@
+package app.game;
+
+/**
+ * Shared game state singleton for Gin Rummy: players, piles, settings,
+ * renderers, the save logic and sound ids.
+ *
+ * <p>Obtain the instance with {@link #getInstance()}.
+ */
+public class GameState2 extends GameSettings
+{
+    public Player[] players;        // Player roster
+    public Player currentPlayer;    // Player whose turn it is
+    public int round;
+    public int turnState;
+    public int score;
+    public int playerCount;
+    public int targetScore;
+    public CardPile stockPile;      // Stock pile
+    public CardPile discardPile;    // Discard pile
+    public TableRenderer table;     // Table renderer
+    public SaveGame saver;          // Save/load logic holder
+    public MeldFinder rules;
+    public RoundTally stock;
+    public MeldPlanner handTracker;
+    public Arranger scores;
+    public int gameMode;
+    public boolean soundEnabled;
+    public boolean firstTurn;
+    public boolean knocked;
+    public int dealer;
+    public int dealCount;
+    public int scoreLimit;
+
+    public int stockSize;
+    public int discardSize;
+    public int lastScore;
+    public OpponentRenderer opponentView;  // Opponent picture
+
+    // Sound effect ids, played only while sound is enabled
+    public int selectSfx;
+    public int knockSfx;
+    public int drawSfx;
+    public int shuffleSfx;
+    public int meldSfx;
+    public int discardSfx;
+    public int clickSfx;
+
+    /**
+     * One entry per suit.
+     */
+    public static final int[] SUIT_ORDER = new int[]{0, 2, 3, 1};
+    /**
+     * One entry per rank; 0 is placed last.
+     */
+    public static final int[] RANK_ORDER = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 0};
+
+    // Range of the computer's delay before it moves
+    public static double delayMin = 0.3D;
+    public static double delayMax = 0.6D;
+
+    /**
+     * Created when the class loads. players stays null until it is assigned.
+     */
+    private static GameState2 INSTANCE = new GameState2();
+
+    public static GameState2 getInstance()
+    {
+        return INSTANCE;
+    }
+
+    private GameState2()
+    {
+        this.players = null;
+    }
+
+    public void playSelectSound()
+    {
+        // The id is passed on only while sound is enabled; otherwise nothing plays.
+        if(this.soundEnabled)
+            sprites.playSound(this.selectSfx);
+    }
+
+    public void playKnockSound()
+    {
+        if(this.soundEnabled)
+            sprites.playSound(this.knockSfx);
+    }
+
+    public void playDrawSound()
+    {
+        if(this.soundEnabled)
+            sprites.playSound(this.drawSfx);
+    }
+
+    public void playMeldSound()
+    {
+        if(this.soundEnabled)
+            sprites.playSound(this.meldSfx);
+    }
+
+    public void playDiscardSound()
+    {
+        if(this.soundEnabled)
+            sprites.playSound(this.discardSfx);
+    }
+
+    public void playShuffleSound()
+    {
+        if(this.soundEnabled)
+            sprites.playSound(this.shuffleSfx);
+    }
+
+    public void playClickSound()
+    {
+        if(this.soundEnabled)
+            sprites.playSound(this.clickSfx);
+    }
+
+}

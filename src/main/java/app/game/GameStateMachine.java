@@ -1,0 +1,339 @@
+package app.game;
+
+/**
+ * Drives the game through numbered states. applyState calls itself for the next state directly, so
+ * a chain such as 9, 10, 11, 12, 13 runs inside one call.
+ */
+public class GameStateMachine extends GameController {
+	private MenuScreen dealState = null;
+	private TurnScreen sortState = null;
+	private PickState drawState = null;
+	private EndRoundScreen discardState = null;
+	private DrawState knockState = null;
+	private DealScreen pauseState = null;
+	private PickupScreen winState = null;
+	private ComputerTurn endState = null;
+
+	/**
+	 * Adds both players' round scores to the tally. Tally slot i belongs to players[i].
+	 */
+	private void updateScores()
+	{
+		// update the scores of both players
+
+		for (int i = 0; i < 2; i++)
+		{
+			game.players[i].getHand().turnAllFaceDown();
+
+			// the current player and the opponent are scored differently
+
+			if (game.players[i] == game.currentPlayer)
+			{
+				// The current player is scored with scoreDiscard and the other player with
+				// knockBonus. In both cases the second hand is the opponent's, through getNext.
+				int score = MeldScorer.scoreDiscard(game.players[i].getHand(), game.players[i].getNext().getHand());
+				score += 0;
+				game.stock.add(i, score);
+			}
+			else
+			{
+				int score = MeldScorer.knockBonus(game.players[i].getHand(), game.players[i].getNext().getHand());
+				score += 0;
+				game.stock.add(i, score);
+			}
+		}
+	}
+
+	private void initGame()
+	{
+		game.saver = new SaveGame();
+		game.table = new TableRenderer();
+		game.opponentView = new OpponentRenderer();
+		game.rules = new SetMeldFinder();
+
+		game.stock = new RoundTally();
+
+		game.players = new Player[ 2 ];
+
+		game.players[ 0 ] = new Player( true );
+		game.players[ 1 ] = new Player( false );
+
+		// The two players form a ring, so getNext always returns the opponent.
+		game.players[ 0 ].setNext( game.players[ 1 ] );
+		game.players[ 1 ].setNext( game.players[ 0 ] );
+
+		game.currentPlayer = game.players[ 0 ];
+
+		game.stockPile = new CardPile( true );
+		game.discardPile = new CardPile( true );
+
+		game.selectSfx = game.assets.loadSound( "click.wav" );
+		game.dealCount = game.assets.loadSound( "shuffle1.wav" );
+		game.stockSize = game.assets.loadSound( "shuffle2.wav" );
+		game.discardSize = game.assets.loadSound( "shuffle3.wav" );
+		game.meldSfx = game.assets.loadSound( "move.wav" );
+		game.shuffleSfx = game.assets.loadSound( "sort.wav" );
+		game.discardSfx = game.assets.loadSound( "open.wav" );
+		game.scoreLimit = game.assets.loadSound( "deal.wav" );
+		game.lastScore = game.assets.loadSound( "knock.wav" );
+		game.clickSfx = game.assets.loadSound( "win.wav" );
+		game.drawSfx = game.assets.loadSound( "lost.wav" );
+		game.knockSfx = game.assets.loadSound( "draw.wav" );
+
+		// set up all the states
+
+		game.handTracker = new MeldPlanner();
+		game.scores = new Arranger();
+		dealState = new MenuScreen();
+		sortState = new TurnScreen();
+		drawState = new PickState();
+		discardState = new EndRoundScreen();
+		knockState = new DrawState();
+		pauseState = new DealScreen();
+		endState = new ComputerTurn();
+		winState = new PickupScreen();
+
+		// attempt to load the game from a saved state
+
+		game.saver.load();
+	}
+
+	/**
+	 * Saves only when the stored mode changes, so entering the same state again does not rewrite
+	 * the preferences.
+	 */
+	private void setMode( int m )
+	{
+		if (game.playerCount != m)
+		{
+			game.playerCount = m;
+			game.saver.save();
+		}
+	}
+
+	public void resetAll()
+	{
+		dealState.onPress();
+		sortState.onPress();
+		drawState.onPress();
+		discardState.onPress();
+		knockState.onPress();
+		pauseState.onPress();
+		winState.onPress();
+		endState.onPress();
+	}
+
+	@Override
+	public void applyState( int state )
+	{
+		switch ( state )
+		{
+		case 1:
+			setView( dealState );
+			break;
+
+		case 2:
+			applyState( 4 );
+			break;
+
+		case 4:
+			for (int i = 0; i < 2; i++)
+				game.players[ i ].setSlot( game.round );
+
+			game.stock.reset();
+
+			// randomize who starts the round
+
+			game.currentPlayer = game.players[ randomInRange( 1, 20 ) % 2 ];
+			// Dealer 0 forces a human start and dealer 2 forces a computer start. Any other value
+			// keeps the random pick.
+			switch ( game.dealer )
+			{
+			case 0:
+				while ( !game.currentPlayer.isHuman() )
+					game.currentPlayer = game.currentPlayer.getNext();
+				break;
+
+			case 2:
+				while ( !game.currentPlayer.isComputer() )
+					game.currentPlayer = game.currentPlayer.getNext();
+				break;
+			}
+			applyState( 6 );
+			break;
+
+		case 5:
+			// Jumps to the state held in playerCount, so a loaded session resumes there. A value
+			// with no case goes through default back to state 1.
+			applyState( game.playerCount );
+			break;
+
+		case 6:
+			game.stock.startRound();
+			game.discardPile.clear();
+
+			for (int i = 0; i < 2; i++)
+				game.players[ i ].resetForRound();
+
+			game.stockPile.fillDeck();
+			game.stockPile.shuffle();
+			applyState( 7 );
+			break;
+
+		case 7:
+			applyState( 8 );
+			break;
+
+		case 8:
+			setMode( state );
+			attachView( pauseState, 9 );
+			break;
+
+		case 9:
+			applyState( 10 );
+			break;
+
+		case 10:
+			applyState( 11 );
+			break;
+
+		case 11:
+			applyState( 12 );
+			break;
+
+		case 12:
+			game.stock.addStrike();
+			game.currentPlayer.clearHand();
+			applyState( 13 );
+			break;
+
+		case 13:
+			setMode( state );
+			setView( sortState );
+			break;
+
+		case 14:
+			game.stock.setActive( true );
+			applyState( 17 );
+			break;
+
+		case 15:
+			setMode( state );
+			setView( drawState );
+			break;
+
+		case 16:
+			setMode( state );
+			game.stock.setActive( false );
+			attachView( winState, 17 );
+			break;
+
+		case 17:
+			game.currentPlayer = game.currentPlayer.getNext();
+
+			// With fewer than 3 cards left in the stock pile, the round ends through state 22
+			// instead of starting another turn.
+			if (game.stockPile.size() < 3)
+				applyState( 22 );
+			else
+				applyState( 12 );
+			break;
+
+		case 18:
+			// Equal deadwood before and after the best discard goes straight to scoring (21).
+			// Otherwise a positive remainder passes through 19 first, and zero goes to 20.
+			if (MeldScorer.deadwood( game.currentPlayer.getHand() ) != MeldScorer.minDeadwoodAfterDiscard( game.currentPlayer.getHand() ))
+			{
+				if (MeldScorer.minDeadwoodAfterDiscard( game.currentPlayer.getHand() ) > 0)
+					applyState( 19 );
+				else
+					applyState( 20 );
+			}
+			else
+				applyState( 21 );
+			break;
+
+		case 19:
+			setMode( state );
+			applyState( 20 );
+			break;
+
+		case 20:
+			game.currentPlayer.discardSelected();
+			attachView( winState, 21 );
+			break;
+
+		case 21:
+			updateScores();
+
+			// did someone win the whole game?
+
+			if (game.stock.hasReachedGoal())
+			{
+				if (game.stock.isLeader( 0 ))
+					game.playClickSound();
+				else
+					game.playDrawSound();
+			}
+
+			attachView( endState, 23 );
+			break;
+
+		case 22:
+			setMode( state );
+			attachView( knockState, 24 );
+			break;
+
+		case 23:
+			if (game.stock.hasReachedGoal())
+			{
+				// Once the goal is reached, mode 1 is saved, so the next launch starts at state 1.
+				setMode( 1 );
+				attachView( discardState, 25 );
+				break;
+			}
+			setMode( state );
+			attachView( discardState, 24 );
+			break;
+
+		case 24:
+			applyState( 6 );
+			break;
+
+		case 25:
+			setMode( 1 );
+			applyState( 1 );
+			break;
+
+		case 26:
+			applyState( 4 );
+			break;
+
+		case 29:
+		case 30:
+		case 31:
+			break;
+
+		case 32:
+			// State 32 is the entry point from initGlobals. It builds everything and then resumes
+			// from the saved mode through state 5.
+			initGame();
+			applyState( 5 );
+			break;
+
+		default:
+			applyState( 1 );
+			break;
+		}
+	}
+
+	@Override
+	public void initGlobals()
+	{
+		super.initGlobals();
+
+		game.labels = new ScreenLayout();
+
+		applyState( 32 );
+	}
+}

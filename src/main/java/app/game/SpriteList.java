@@ -1,0 +1,27 @@
+package app.game;
+
+import java.util.ArrayList;
+
+public class SpriteList extends GameBase {
+    ArrayList sprites = new ArrayList();
+    ArrayList extras = new ArrayList();
+
+    /**
+     * The returned index is the handle highlight expects.
+     */
+    public int addSprite(String image) {
+        b.Media media = a.Services.media.create(a.Services.files.get(image));
+        this.sprites.add(media);
+        return this.sprites.size() - 1;
+    }
+
+    /**
+     * Out-of-range indices are ignored.
+     */
+    public void highlight(int index) {
+        if (index < 0 || index >= this.sprites.size()) {
+            return;
+        }
+        ((b.Media) this.sprites.get(index)).play(1.0f);
+    }
+}

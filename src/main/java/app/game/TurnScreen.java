@@ -1,0 +1,253 @@
+package app.game;
+
+/**
+ * Gameplay screen for a player's turn: drawing from the stock or the discard
+ * pile, the computer's delayed move and the card animation after a draw.
+ */
+public class TurnScreen extends GameState
+{
+    private CardAnimator timer;      // Animates the hand after a draw
+    private Card pendingCard;        // Card the computer just drew
+    private boolean waiting;         // A draw is in progress; input is ignored
+    private boolean knockPending;     // The button for region 1001 is shown
+    private boolean showPass;
+    private float passY;
+    private float passX;
+    boolean blink;
+    int blinkTimer;
+    private double timeout;          // Time at which the computer moves
+
+    TurnScreen()
+    {
+        this.timer = new CardAnimator();
+        this.passY = 0.0F;
+        this.passX = 0.0F;
+    }
+
+    private void takeTurn()
+    {
+        // A knock (state 14) takes priority over drawing.
+        if(this.game.stock.isLosing() && this.game.currentPlayer.canKnock())
+        {
+            this.nextState = 14;
+        }
+        else
+        {
+            // Draws from the discard pile unless isFinished holds and canDrawDiscard returns true,
+            // in which case it draws from the stock.
+            boolean fromStock = this.game.stock.isFinished() ? this.game.currentPlayer.canDrawDiscard() : false;
+            this.game.currentPlayer.drawCard(fromStock);
+            this.endTurn();
+            if(this.game.currentPlayer.isComputer())
+            {
+                // The last card of the hand is taken as the one just drawn.
+                int i = this.game.currentPlayer.getHand().size() - 1;
+                this.pendingCard = this.game.currentPlayer.getHand().get(i);
+                this.game.currentPlayer.getHand().turnAllFaceDown();
+                this.pendingCard.turnFaceUp();
+            }
+
+        }
+    }
+
+
+
+    private void handleCardClick(int x, int y)
+    {
+        if(this.game.stock.canContinue() && this.game.discardPile.cardAtPoint(x, y) != null)
+        {
+            this.knockPending = false;
+            this.game.currentPlayer.drawCard(false);
+            this.endTurn();
+        }
+        if(this.game.stock.isFinished() && this.game.stockPile.cardAtPoint(x, y) != null)
+        {
+            this.knockPending = false;
+            // endTurn is not called here. Because waiting is set, onResize finds no animation
+            // running and calls endTurn.
+            this.beginKnock();
+            this.game.currentPlayer.drawCard(true);
+        }
+    }
+
+    private void beginKnock()
+    {
+        this.waiting = true;
+        this.game.playDiscardSound();
+    }
+
+    private void endTurn()
+    {
+        // waiting stays set until onResize sees the flip animation finish and moves to state 15.
+        timer.addCards(this.game.currentPlayer.getHand());
+
+        GameState2 gameState = this.game;
+        this.renderHand(gameState.currentPlayer, gameState.turnState, gameState.firstTurn);
+        this.timer.startFlip(this.game.currentPlayer.getHand(), this.game.currentPlayer.isHuman());
+        this.timer.setSineFlip(this.game.currentPlayer.isHuman());
+        this.timer.setReverseFlip(true);
+        this.waiting = true;
+        this.game.playMeldSound();
+    }
+
+    @Override
+    public void render()
+    {
+        super.beginRender();
+
+        GameState2 gameState = this.game;
+        OpponentRenderer view = this.game.opponentView;
+        boolean human = this.game.currentPlayer.isHuman();
+        int i = 1;
+        // Blinks only on the human's turn. After more than 90 frames, each frame has a random
+        // chance to toggle. Frame 1 is shown while blinking, and always on the computer's turn.
+        if(human)
+        {
+            if(this.blinkTimer > 90 && randomInRange(0, 30) == 0)
+            {
+                this.blinkTimer = 0;
+                this.blink = !this.blink;
+            }
+            ++this.blinkTimer;
+            if(this.blink)
+            {
+                OpponentRenderer view2 = this.game.opponentView;
+            }
+            else
+            {
+                OpponentRenderer view3 = this.game.opponentView;
+                i = 0;
+            }
+        }
+        this.game.opponentView.drawOpponentCard(i);
+        if(this.pendingCard != null)
+            this.game.table.drawCard(this.pendingCard);
+        if(this.game.currentPlayer.isHuman())
+        {
+            // Pulses between 0 and 1; the two piles' frames alternate
+            float sinValue = (float)(0.5 + 0.5 * Math.sin(this.game.clock.now() * 3.141592653589793));
+            float hue;
+            ScreenLayout lbl;
+            NinePatch bubble;
+            if(this.game.stock.isFinished())
+            {
+                Card theCard = this.game.stockPile.get(0);
+                if(theCard != null)
+                {
+                    hue = theCard.posX;
+                    lbl = this.game.labels;
+                    // The 90 by 118 frame is centred on the card: 45 and 59 are its half sizes.
+                    float val = theCard.posY - 59.0F;
+                    this.game.table.bubble.getRegion().skew = sinValue;
+                    bubble = this.game.table.bubble;
+                    bubble.drawNinePatch(hue - 45.0F, val, 90.0F, 118.0F);
+                }
+            }
+            if(this.game.stock.canContinue())
+            {
+                Card theCard = this.game.discardPile.get(0);
+                if(theCard != null)
+                {
+                    hue = theCard.posX;
+                    lbl = this.game.labels;
+                    float val = theCard.posY - 59.0F;
+                    this.game.table.bubble.getRegion().skew = 1.0F - sinValue;
+                    bubble = this.game.table.bubble;
+                    bubble.drawNinePatch(hue - 45.0F, val, 90.0F, 118.0F);
+                }
+            }
+        }
+        if(this.knockPending)
+            this.game.table.drawDiscardButton();
+        if(this.showPass)
+        {
+            BitmapFont2 font = this.game.table.font;
+            font.setScale(0.5F);
+            font.drawText("Pass", this.passX, this.passY, 0, 0);
+        }
+        super.postRender();
+    }
+
+    @Override
+    public void resetPointer()
+    {
+        super.resetPointer();
+        // The computer moves after a random delay between delayMin and delayMax. For example,
+        // randVal 50 gives now + 0.3 + 0.3 * 0.5 = now + 0.45.
+        double varDelay = GameState2.delayMax - GameState2.delayMin;
+        double randVal = randomInRange(0, 100);
+        this.timeout = this.game.clock.now() + GameState2.delayMin + varDelay * randVal / 100.0;
+        this.waiting = false;
+        this.pendingCard = null;
+        GameState2 gameState = this.game;
+        boolean flag = gameState.stock.isLosing();
+        boolean flag2 = false;
+        if(flag && this.game.currentPlayer.isHuman())
+            flag2 = true;
+        // The button for region 1001 is offered only to the human, and only when isLosing holds.
+        this.knockPending = flag2;
+        if(this.knockPending)
+            gameState.touchRegions.addRect(1001, ScreenLayout.WASTE_AREA);
+        flag2 = true;
+        // "Pass" is shown only on the human's turn when isWon holds.
+        if(!this.game.currentPlayer.isHuman() || !this.game.stock.isWon())
+            flag2 = false;
+        this.showPass = flag2;
+        if(this.showPass)
+        {
+            Point2 startPoint = this.game.labels.startPoint;
+            this.passX = startPoint.x;
+            float y = startPoint.y + 80.0F;
+            this.passY = y;
+        }
+        this.timer.reset();
+        this.blink = false;
+        this.blinkTimer = 0;
+    }
+
+    @Override
+    public void onResize()
+    {
+        super.onResize();
+        // While waiting, the animation is finished and the state moves to 15 once it has stopped.
+        // If no animation is running, endTurn starts one.
+        if(this.waiting)
+        {
+            if(this.timer.isAnimating())
+            {
+                this.timer.finishAnimation();
+                if(!this.timer.isAnimating())
+                    this.nextState = 15;
+            }
+            else
+                this.endTurn();
+        }
+        else if(this.game.currentPlayer.isComputer() && this.timeout < this.game.clock.now())
+            this.takeTurn();
+    }
+
+
+    @Override
+    public void onTouchDown(int x, int y)
+    {
+        // Taps are ignored during a draw and on the computer's turn.
+        if(this.waiting)
+            return;
+        if(this.game.currentPlayer.isComputer())
+            return;
+        if(!super.isInside(x, y))
+            return;
+        super.handleClick(x, y);
+        int i = this.game.touchRegions.findRegion(x, y);
+        // Any tap outside region 1001 is tested against the two piles.
+        if(i != 1001)
+        {
+            this.handleCardClick(x, y);
+        }
+        else
+        {
+            this.game.playSelectSound();
+            this.nextState = 14;
+        }
+    }
+}

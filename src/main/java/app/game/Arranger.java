@@ -32,10 +32,10 @@ public class Arranger extends PileLayout {
         // pos counts across all groups, so positions run left to right through the whole hand.
         this.layout.sortIntoSets(hand);
         int handSize = hand.size();
-        int used = this.layout.countGroups();
+        int used = this.layout.countFilledPiles();
         int pos = 0;
         for (int i = 0; i < used; i++) {
-            CardPile group2 = this.layout.groups[i];
+            CardPile group2 = this.layout.piles[i];
             for (int l = 0; l < group2.size(); l++) {
                 Card c = group2.get(l);
                 c.posX = computeX(pos, handSize, i, used);
@@ -65,7 +65,7 @@ public class Arranger extends PileLayout {
         int handSize = knees.size();
         for (int j = 0; j < handSize; j++) {
             Card c = knees.get(j);
-            Point2 deck = Game.LEFT_AREA.deckPosition;
+            Point2 deck = game.labels.startPoint;
             c.posX = deck.x;
             c.posY = deck.y;
             c.angle = getOffsetX(j, handSize);
@@ -91,10 +91,10 @@ public class Arranger extends PileLayout {
         }
         this.layout.sortIntoSets(shoulders);
         int handSize = shoulders.size();
-        int used = this.layout.countGroups();
+        int used = this.layout.countFilledPiles();
         int i = 0;
         for (int j2 = 0; j2 < used; j2++) {
-            CardPile group2 = this.layout.groups[j2];
+            CardPile group2 = this.layout.piles[j2];
             for (int k2 = 0; k2 < group2.size(); k2++) {
                 Card c = group2.get(k2);
                 if (faceUp) {

@@ -44,7 +44,7 @@ public class Card extends GameBase
 		double rotatedY = -dx * Math.sin(angleRad) + dy * Math.cos(angleRad);
 		double absRotatedX = Math.abs(rotatedX);
 		double absRotatedY = Math.abs(rotatedY);
-		ScreenLayout sl = game.layout;
+		ScreenLayout sl = game.labels;
 		return absRotatedX <= 35.0 && absRotatedY <= 49.0;
 	}
 

@@ -15,7 +15,7 @@ public class ComputerTurn extends GameState {
     @Override
     public void resetPointer() {
         super.resetPointer();
-        tally.clearCards();
+        tally.clear();
         
         // Both hands join the animation before any face or order changes below.
         for (int i = 0; i < 2; i++) {
@@ -59,7 +59,7 @@ public class ComputerTurn extends GameState {
         for (int i = 0; i < 2; i++) {
             Player player = game.players[i];
 
-            game.scores.arrangeHand(player.getHand(), game.turnState, player.isHuman());
+            game.scores.arrangeAll(player.getHand(), game.turnState, player.isHuman());
             player.getHand().hideAll();
         }
         
@@ -86,7 +86,7 @@ public class ComputerTurn extends GameState {
         super.onResize();
         tally.finishAnimation();
         
-        if (!tally.isDone()) {
+        if (!tally.hasCards()) {
             pointerX = pointerY;
         }
     }

@@ -16,10 +16,10 @@ public class DealScreen extends GameState
 	{
 	}
 	@Override
-	public void render()
+	public void onKeyDown()
 	{
 		super.drawBoard();
-		game.opponentView.draw(0);
+		game.opponentView.drawOpponentCard(0);
 		game.table.drawCards(game.players[1].getHand());
 	}
 
@@ -83,7 +83,7 @@ public class DealScreen extends GameState
 			animRight.updateAnimation(true);
 			game.discardPile.hideAll();
 			game.players[0].getHand().hideAll();
-			state = nextState;
+			pointerX = pointerY;
 		}
 		animLeft.finishAnimation();
 		animRight.finishAnimation();

@@ -38,9 +38,9 @@ public class EndRoundScreen extends GameState
     }
 
     @Override
-    public void render()
+    public void onKeyDown()
     {
-        super.beginRender();
+        super.drawBoard();
 
         this.game.opponentView.drawOpponentCard(this.opponentFace);
         this.game.table.drawCards(this.game.players[1].getHand());
@@ -179,14 +179,14 @@ public class EndRoundScreen extends GameState
         int i = this.game.touchRegions.findRegion(x, y);
         switch(i)
         {
-            // A tap on the dialog goes to state 26 when the match is over, and back to menuState
-            // otherwise.
+            // A tap on the dialog goes to state 26 when the match is over, and to the
+            // attached state otherwise.
             case 1001:
                 this.game.playSelectSound();
                 if(this.roundOver)
                     this.setNextState(26);
                 else
-                    this.setNextState(this.menuState);
+                    this.setNextState(this.pointerY);
                 break;
         }
     }

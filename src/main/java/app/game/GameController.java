@@ -16,7 +16,7 @@ public class GameController extends Viewport {
     public void goBack() {
         InputAdapter inputAdapter = this.view;
         if (inputAdapter != null) {
-            inputAdapter.onBack();
+            inputAdapter.onKeyDown();
         } else {
             clearScreen(16711680);
         }
@@ -29,7 +29,7 @@ public class GameController extends Viewport {
     public void pressAt(int x, int y) {
         if (this.view != null) {
             this.touch.setPosition(x, y);
-            this.view.mapPoint(this.touch);
+            this.view.toViewport(this.touch);
             InputAdapter inputAdapter = this.view;
             IntPoint intPoint = this.touch;
             inputAdapter.onTouchDown(intPoint.pointX, intPoint.pointY);
@@ -39,7 +39,7 @@ public class GameController extends Viewport {
     public void dragTo(int x, int y) {
         if (this.view != null) {
             this.touch.setPosition(x, y);
-            this.view.mapPoint(this.touch);
+            this.view.toViewport(this.touch);
             InputAdapter inputAdapter = this.view;
             IntPoint intPoint = this.touch;
             inputAdapter.onTouchDragged(intPoint.pointX, intPoint.pointY);
@@ -49,7 +49,7 @@ public class GameController extends Viewport {
     public void releaseAt(int x, int y) {
         if (this.view != null) {
             this.touch.setPosition(x, y);
-            this.view.mapPoint(this.touch);
+            this.view.toViewport(this.touch);
             InputAdapter inputAdapter = this.view;
             IntPoint intPoint = this.touch;
             inputAdapter.onTouchUp(intPoint.pointX, intPoint.pointY);
@@ -62,7 +62,7 @@ public class GameController extends Viewport {
     public void activate() {
         InputAdapter inputAdapter = this.view;
         if (inputAdapter != null) {
-            inputAdapter.update();
+            inputAdapter.onResize();
             int pending = this.view.pointerX;
             if (pending != 0) {
                 applyState(pending);
@@ -82,26 +82,26 @@ public class GameController extends Viewport {
     }
 
     /**
-     * A null view is stored too, so setView(null) detaches input; inputMode runs before pointerY
+     * A null view is stored too, so setView(null) detaches input; resetPointer runs before pointerY
      * is set.
      */
     public void attachView(InputAdapter view, int code) {
         this.view = view;
         if (view != null) {
-            view.inputMode();
+            view.resetPointer();
             this.view.pointerY = code;
         }
     }
 
     /**
-     * Seeding from the current time gives each launch a different shuffle; the shared Game
+     * Seeding from the current time gives each launch a different shuffle; the shared game
      * services are replaced here.
      */
     public void booted() {
-        Game.random = new Random(System.currentTimeMillis());
-        Game.gameState = new TextureCache();
-        Game.sprites = new SpriteList();
-        Game.touchRegions = new TouchRegistry();
-        Game.clock = new Clock();
+        game.random = new Random(System.currentTimeMillis());
+        game.gameState = new TextureCache();
+        game.sprites = new SpriteList();
+        game.touchRegions = new TouchRegistry();
+        game.clock = new Clock();
     }
 }

@@ -1,10 +1,14 @@
 package app.game;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+
 /**
- * The game is created on the first e() call, and started keeps that to a single time. a() needs
- * e() to have run first, because game is null until then.
+ * The game is created on the first render() call, and started keeps that to a single time. resume()
+ * needs render() to have run first, because game is null until then.
  */
-public class GameRenderer extends a.d_2
+public class GameRenderer extends ApplicationAdapter
 {
 	private boolean started = true;
 	private GameStateMachine game = null;
@@ -16,17 +20,17 @@ public class GameRenderer extends a.d_2
 
 		GameSettings settings = GameState2.getInstance();
 		inputProcessor.setTarget( game );
-		a.i_2.d.d( inputProcessor );
+		Gdx.input.setInputProcessor( inputProcessor );
 
 		// are we running on the desktop?
 
-		settings.running = (a.i_2.a.f() == a.c_2.a_2.Desktop);
+		settings.running = (Gdx.app.getType() == Application.ApplicationType.Desktop);
 
 		game.initGlobals();
 	}
 
 	@Override
-	public void d()
+	public void pause()
 	{
 	}
 
@@ -34,7 +38,7 @@ public class GameRenderer extends a.d_2
 	 * Store the new size of the device screen.
 	 */
 	@Override
-	public void f( int aWidth, int aHeight )
+	public void resize( int aWidth, int aHeight )
 	{
 		GameSettings settings = GameState2.getInstance();
 
@@ -43,13 +47,13 @@ public class GameRenderer extends a.d_2
 	}
 
 	@Override
-	public void a()
+	public void resume()
 	{
 		game.resetAll();
 	}
 
 	@Override
-	public void e()
+	public void render()
 	{
 		if (started)
 		{
@@ -59,10 +63,10 @@ public class GameRenderer extends a.d_2
 
 		// clear the color buffer (16384) before we render the current frame
 
-		a.i_2.g.T( 0.0f, 0, 0, 1.0f );
-		a.i_2.g.E( 16384 );
+		Gdx.gl.glClearColor( 0.0f, 0, 0, 1.0f );
+		Gdx.gl.glClear( 16384 );
 
 		game.goBack();
-		game.resume();
+		game.activate();
 	}
 }

@@ -6,7 +6,7 @@ public class GameState extends InputAdapter {
      * labels.center when the stock is empty.
      */
     void drawBoard() {
-        game.table.beginDraw();
+        game.table.drawBackground2();
         game.table.drawCards(game.stockPile);
         game.table.drawCards(game.discardPile);
 
@@ -49,9 +49,9 @@ public class GameState extends InputAdapter {
         CardPile hand = player.getHand();
 
         if (player.isHuman()) {
-            game.scores.drawHand(hand, turn, flag);
+            game.scores.arrangeBoard(hand, turn, flag);
         } else {
-            game.scores.drawOpponentHand(hand);
+            game.scores.positionHand(hand);
         }
     }
 
@@ -62,7 +62,7 @@ public class GameState extends InputAdapter {
         }    
         
         // Region 0 is the stock area registered in resetPointer. Touching it moves to state 1.
-        int region = game.touchRegistry.findRegion(x, y);
+        int region = game.touchRegions.findRegion(x, y);
 
         if (region == 0) {
             game.playSelectSound();
@@ -75,8 +75,8 @@ public class GameState extends InputAdapter {
         // Clears all regions and registers only the stock as region 0. Subclasses must add their
         // regions after this call.
         super.resetPointer();
-        game.touchRegistry.clear();
-        game.touchRegistry.addRect(0, ScreenLayout.STOCK_AREA);
+        game.touchRegions.clear();
+        game.touchRegions.addRect(0, ScreenLayout.STOCK_AREA);
     }
 
     public void setNextState(int state) {

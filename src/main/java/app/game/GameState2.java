@@ -35,6 +35,8 @@ public class GameState2 extends GameSettings
     public int discardSize;
     public int lastScore;
     public OpponentRenderer opponentView;  // Opponent picture
+    public ScreenLayout labels;     // Screen layout, set in GameStateMachine.initGlobals
+    public int margin;              // Hand margin; 0 lets the hand span the screen
 
     // Sound effect ids, played only while sound is enabled
     public int selectSfx;
@@ -77,43 +79,50 @@ public class GameState2 extends GameSettings
     {
         // The id is passed on only while sound is enabled; otherwise nothing plays.
         if(this.soundEnabled)
-            sprites.playSound(this.selectSfx);
+            sprites.highlight(this.selectSfx);
     }
 
     public void playKnockSound()
     {
         if(this.soundEnabled)
-            sprites.playSound(this.knockSfx);
+            sprites.highlight(this.knockSfx);
     }
 
     public void playDrawSound()
     {
         if(this.soundEnabled)
-            sprites.playSound(this.drawSfx);
+            sprites.highlight(this.drawSfx);
     }
 
     public void playMeldSound()
     {
         if(this.soundEnabled)
-            sprites.playSound(this.meldSfx);
+            sprites.highlight(this.meldSfx);
     }
 
     public void playDiscardSound()
     {
         if(this.soundEnabled)
-            sprites.playSound(this.discardSfx);
+            sprites.highlight(this.discardSfx);
     }
 
     public void playShuffleSound()
     {
         if(this.soundEnabled)
-            sprites.playSound(this.shuffleSfx);
+            sprites.highlight(this.shuffleSfx);
     }
 
     public void playClickSound()
     {
         if(this.soundEnabled)
-            sprites.playSound(this.clickSfx);
+            sprites.highlight(this.clickSfx);
+    }
+
+    // A card is laid on the discard pile: the deal sound
+    public void onMoveMade()
+    {
+        if(this.soundEnabled)
+            sprites.highlight(this.scoreLimit);
     }
 
 }

@@ -67,18 +67,18 @@ public class GameStateMachine extends GameController {
 		game.stockPile = new CardPile( true );
 		game.discardPile = new CardPile( true );
 
-		game.selectSfx = game.assets.loadSound( "click.wav" );
-		game.dealCount = game.assets.loadSound( "shuffle1.wav" );
-		game.stockSize = game.assets.loadSound( "shuffle2.wav" );
-		game.discardSize = game.assets.loadSound( "shuffle3.wav" );
-		game.meldSfx = game.assets.loadSound( "move.wav" );
-		game.shuffleSfx = game.assets.loadSound( "sort.wav" );
-		game.discardSfx = game.assets.loadSound( "open.wav" );
-		game.scoreLimit = game.assets.loadSound( "deal.wav" );
-		game.lastScore = game.assets.loadSound( "knock.wav" );
-		game.clickSfx = game.assets.loadSound( "win.wav" );
-		game.drawSfx = game.assets.loadSound( "lost.wav" );
-		game.knockSfx = game.assets.loadSound( "draw.wav" );
+		game.selectSfx = game.sprites.addSprite( "click.wav" );
+		game.dealCount = game.sprites.addSprite( "shuffle1.wav" );
+		game.stockSize = game.sprites.addSprite( "shuffle2.wav" );
+		game.discardSize = game.sprites.addSprite( "shuffle3.wav" );
+		game.meldSfx = game.sprites.addSprite( "move.wav" );
+		game.shuffleSfx = game.sprites.addSprite( "sort.wav" );
+		game.discardSfx = game.sprites.addSprite( "open.wav" );
+		game.scoreLimit = game.sprites.addSprite( "deal.wav" );
+		game.lastScore = game.sprites.addSprite( "knock.wav" );
+		game.clickSfx = game.sprites.addSprite( "win.wav" );
+		game.drawSfx = game.sprites.addSprite( "lost.wav" );
+		game.knockSfx = game.sprites.addSprite( "draw.wav" );
 
 		// set up all the states
 
@@ -169,11 +169,11 @@ public class GameStateMachine extends GameController {
 			break;
 
 		case 6:
-			game.stock.startRound();
+			game.stock.advanceRound();
 			game.discardPile.clear();
 
 			for (int i = 0; i < 2; i++)
-				game.players[ i ].resetForRound();
+				game.players[ i ].sortHand();
 
 			game.stockPile.fillDeck();
 			game.stockPile.shuffle();
@@ -327,10 +327,9 @@ public class GameStateMachine extends GameController {
 		}
 	}
 
-	@Override
 	public void initGlobals()
 	{
-		super.initGlobals();
+		super.booted();
 
 		game.labels = new ScreenLayout();
 

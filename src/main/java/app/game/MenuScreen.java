@@ -17,9 +17,9 @@ public class MenuScreen extends GameState
     }
 
     @Override
-    public void render()
+    public void onKeyDown()
     {
-        super.beginRender();
+        super.drawBoard();
 
         // The menu draws opponent frame 0 behind an overlay dimmed at 0.3.
         this.game.opponentView.drawOpponentCard(0);

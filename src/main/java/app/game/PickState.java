@@ -94,7 +94,7 @@ public class PickState extends GameState {
 
         if (game.currentPlayer.isHuman()) {
             // Pulsing highlight around the player's hand
-            float level = (float) ((Math.sin(Math.PI * game.clock.elapsed()) * 0.5) + 0.5);
+            float level = (float) ((Math.sin(Math.PI * game.clock.getTime()) * 0.5) + 0.5);
             CardPile hand = game.currentPlayer.getHand();
             // Assumes a non-empty hand. The box spans from the first to the last card with fixed
             // margins.
@@ -111,7 +111,7 @@ public class PickState extends GameState {
 
         if (hasTarget) {
             // Inverted so the draw area pulses opposite to the hand highlight.
-            float level = 1.0F - (float) ((Math.sin(Math.PI * game.clock.elapsed()) * 0.5) + 0.5);
+            float level = 1.0F - (float) ((Math.sin(Math.PI * game.clock.getTime()) * 0.5) + 0.5);
             
             game.table.bubble.getRegion().skew = level;
            
@@ -164,16 +164,16 @@ public class PickState extends GameState {
         hasTarget = game.currentPlayer.isHuman() && mode != -1;
         
         if (hasTarget) {
-            game.touchRegistry.addRect(1001, ScreenLayout.DRAW_AREA);
+            game.touchRegions.addRect(1001, ScreenLayout.DRAW_AREA);
         }    
         
         // Computer waits a random delay between the minimum and maximum
-        double span = Game.delayMax - Game.delayMin;
+        double span = GameState2.delayMax - GameState2.delayMin;
         double odds = randomInRange(0, 100);
         
         // odds runs 0..100 and scales the span. For example, a span of 2 with odds 25 waits
         // delayMin + 0.5.
-        timer = game.clock.elapsed() + Game.delayMin + (span * odds) / 100.0;
+        timer = game.clock.getTime() + GameState2.delayMin + (span * odds) / 100.0;
         frames = 0;
         blink = false;
     }
@@ -183,7 +183,7 @@ public class PickState extends GameState {
         super.onResize();
         
         // A computer acts only once its random delay has passed.
-        if (game.currentPlayer.isComputer() && timer < game.clock.elapsed()) {
+        if (game.currentPlayer.isComputer() && timer < game.clock.getTime()) {
             checkTarget();
         } 
     }
@@ -201,7 +201,7 @@ public class PickState extends GameState {
         
         super.handleClick(screenX, screenY);
 
-        int region = game.touchRegistry.findRegion(screenX, screenY);
+        int region = game.touchRegions.findRegion(screenX, screenY);
 
         // A touch on region 1001 moves to state 18. Any other touch tries to select a card.
         if (region != 1001) {

@@ -17,10 +17,10 @@ public class PickupScreen extends GameState
 	}
 
 	@Override
-	public void render()
+	public void onKeyDown()
 	{
 		super.drawBoard();
-		game.opponentView.draw(0);
+		game.opponentView.drawOpponentCard(0);
 		super.postRender();
 	}
 
@@ -76,7 +76,7 @@ public class PickupScreen extends GameState
 		animator.finishAnimation();
 		if(!animator.hasCards())
 		{
-			state = nextState;
+			pointerX = pointerY;
 		}
 	}
 }

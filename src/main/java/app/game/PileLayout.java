@@ -31,7 +31,7 @@ public class PileLayout extends GameBase
 	// Returns Y limit for card stacking
 	public int getLimit(int index, int totalCards)
 	{
-		ScreenLayout sl = game.layout;
+		ScreenLayout sl = game.labels;
 		return 550;
 	}
 	 // Returns spacing between cards in pile
@@ -45,16 +45,16 @@ public class PileLayout extends GameBase
 		// An empty pile is centred horizontally.
 		if(totalCards == 0)
 		{
-			return game.layout.screenWidth / 2;
+			return game.labels.screenWidth / 2;
 		}
 		else
 		{
-			ScreenLayout sl = game.layout;
+			ScreenLayout sl = game.labels;
 			// Cards spread evenly over the free width. With a screen width of 480, a margin of 10,
 			// spacing 1 and 5 cards: 480 - 20 - 70 = 390, step 97, starting at x 55. A single card
 			// gets step 0.
 			int usedWidth = ScreenLayout.getCardWidth() * (spacing - 1);
-			int availWidth = game.layout.screenWidth - game.margin * 2 - 70 - usedWidth;
+			int availWidth = game.labels.screenWidth - game.margin * 2 - 70 - usedWidth;
 			int cardSpacing = totalCards > 1 ? availWidth / (totalCards - 1) : 0;
 			int margin = game.margin;
 			int baseX = margin * 2 + (int) 35.0f;
@@ -69,12 +69,12 @@ public class PileLayout extends GameBase
 
 	public float computeReverseX(int index, int totalCards)
 	{
-		ScreenLayout sl = game.layout;
-		Point2 c = game.layout.center;
+		ScreenLayout sl = game.labels;
+		Point2 c = game.labels.center;
 		float baseX = computeCardX(index, totalCards);
 		// This shifts baseX by screenWidth minus twice center.x. With width 480 and center 160,
 		// the shift is 160, so 160 becomes 320.
-		return game.layout.screenWidth - c.x + (baseX - c.x);
+		return game.labels.screenWidth - c.x + (baseX - c.x);
 	}
 
 	public boolean hasCards()
@@ -129,13 +129,13 @@ public class PileLayout extends GameBase
 	{
 		// Totals below 2 count as 1, which avoids dividing by zero.
 		int totalCards1 = totalCards < 2 ? 1 : totalCards;
-		return game.layout.center.x - (12f * (float) index) / (float) totalCards1;
+		return game.labels.center.x - (12f * (float) index) / (float) totalCards1;
 	}
 
 	public float computeCardY(int index, int totalCards)
 	{
 		int totalCards1 = totalCards < 2 ? 1 : totalCards;
-		return game.layout.center.y - (8f * (float) index) / (float) totalCards1;
+		return game.labels.center.y - (8f * (float) index) / (float) totalCards1;
 	}
 
 	protected int findFreeSlot()

@@ -1,16 +1,19 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+
 /**
  * Persistent game data between sessions, kept in the preferences.
  */
 class SaveData extends GameBase {
-	private a.p prefs = null;
+	private Preferences prefs = null;
 	private String s = null;
 	private int ind;
 	private StringBuffer buffer = new StringBuffer( 1024 );
 
 	public SaveData() {
-		prefs = a.i_2.a.j( "com.velnenia.ginrummy" );
+		prefs = Gdx.app.getPreferences( "com.velnenia.ginrummy" );
 	}
 
 	/**
@@ -24,7 +27,7 @@ class SaveData extends GameBase {
 	{
 		// Reading starts over from the beginning. ind is left just after the key, so later reads
 		// continue from there.
-		s = prefs.a( "com.velnenia.ginrummy", "XXXXXXX" );
+		s = prefs.getString( "com.velnenia.ginrummy", "XXXXXXX" );
 		boolean match = true;
 		ind = 0;
 
@@ -104,7 +107,7 @@ class SaveData extends GameBase {
 	{
 		String data = buffer.toString();
 
-		prefs.b( "com.velnenia.ginrummy", data );
+		prefs.putString( "com.velnenia.ginrummy", data );
 		prefs.flush();
 	}
 

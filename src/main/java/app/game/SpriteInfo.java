@@ -1,10 +1,12 @@
 package app.game;
 
+import com.badlogic.gdx.graphics.Texture;
+
 /**
  * Data holder for a sprite's name, texture and scale.
  */
 class SpriteInfo extends GameBase {
     public String name;
-    public f.Texture texture;
+    public Texture texture;
     public float scale;
 }

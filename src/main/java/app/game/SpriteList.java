@@ -1,5 +1,8 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+
 import java.util.ArrayList;
 
 public class SpriteList extends GameBase {
@@ -10,7 +13,7 @@ public class SpriteList extends GameBase {
      * The returned index is the handle highlight expects.
      */
     public int addSprite(String image) {
-        b.Media media = a.Services.media.create(a.Services.files.get(image));
+        Sound media = Gdx.audio.newSound(Gdx.files.internal(image));
         this.sprites.add(media);
         return this.sprites.size() - 1;
     }
@@ -22,6 +25,6 @@ public class SpriteList extends GameBase {
         if (index < 0 || index >= this.sprites.size()) {
             return;
         }
-        ((b.Media) this.sprites.get(index)).play(1.0f);
+        ((Sound) this.sprites.get(index)).play(1.0f);
     }
 }

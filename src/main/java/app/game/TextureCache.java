@@ -2,7 +2,7 @@ package app.game;
 
 import java.util.ArrayList;
 
-import f.j_2;
+import com.badlogic.gdx.graphics.Texture;
 
 // Caches textures for sprite rendering
 class TextureCache extends GameBase
@@ -16,9 +16,9 @@ class TextureCache extends GameBase
 	// Adds a texture with scale detection (for high-DPI support)
 	private int addTexture(String name, float scale)
 	{
-		j_2 t2x = null;
-		j_2 t3x = null;
-		j_2 t;
+		Texture t2x = null;
+		Texture t3x = null;
+		Texture t;
 		float actualScale = 1.0f;
 		int len = name.length();
 		String prefix = name.substring(0, len - 4);
@@ -72,14 +72,14 @@ class TextureCache extends GameBase
 	}
 
 	// Loads a texture from file
-	private j_2 loadTexture(String filename)
+	private Texture loadTexture(String filename)
 	{
 		// Any failure yields null, so the caller falls through to the next size.
-		j_2 texture;
+		Texture texture;
 		try
 		{
-			texture = new j_2(filename);
-			texture.t(j_2.a_2.Linear, j_2.a_2.Linear);
+			texture = new Texture(filename);
+			texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			return texture;
 		}
 		catch(Exception e)

@@ -1,9 +1,9 @@
 package app.game;
 
-import a.l_2;
+import com.badlogic.gdx.InputAdapter;
 
 // Handles touch and keyboard input
-class TouchListener extends l_2
+class TouchListener extends InputAdapter
 {
 	private GameController target;
 	/**
@@ -19,7 +19,7 @@ class TouchListener extends l_2
 	}
 
 	@Override
-	public boolean b(char c)
+	public boolean keyTyped(char c)
 	{
 		if(target != null)
 		{
@@ -29,7 +29,7 @@ class TouchListener extends l_2
 	}
 
 	@Override
-	public boolean d(int x, int y, int pointer, int button)
+	public boolean touchDown(int x, int y, int pointer, int button)
 	{
 		// Further pointers are ignored while one is held.
 		if(target != null && activePointer < 0)
@@ -41,7 +41,7 @@ class TouchListener extends l_2
 	}
 
 	@Override
-	public boolean e(int x, int y, int pointer)
+	public boolean touchDragged(int x, int y, int pointer)
 	{
 		if(target != null && activePointer == pointer)
 		{
@@ -51,7 +51,7 @@ class TouchListener extends l_2
 	}
 
 	@Override
-	public boolean h(int x, int y, int pointer, int button)
+	public boolean touchUp(int x, int y, int pointer, int button)
 	{
 		if(target != null && activePointer == pointer)
 		{

@@ -29,7 +29,7 @@ public class TurnScreen extends GameState
         // A knock (state 14) takes priority over drawing.
         if(this.game.stock.isLosing() && this.game.currentPlayer.canKnock())
         {
-            this.nextState = 14;
+            this.pointerX = 14;
         }
         else
         {
@@ -91,9 +91,9 @@ public class TurnScreen extends GameState
     }
 
     @Override
-    public void render()
+    public void onKeyDown()
     {
-        super.beginRender();
+        super.drawBoard();
 
         GameState2 gameState = this.game;
         OpponentRenderer view = this.game.opponentView;
@@ -125,7 +125,7 @@ public class TurnScreen extends GameState
         if(this.game.currentPlayer.isHuman())
         {
             // Pulses between 0 and 1; the two piles' frames alternate
-            float sinValue = (float)(0.5 + 0.5 * Math.sin(this.game.clock.now() * 3.141592653589793));
+            float sinValue = (float)(0.5 + 0.5 * Math.sin(this.game.clock.getTime() * 3.141592653589793));
             float hue;
             ScreenLayout lbl;
             NinePatch bubble;
@@ -176,7 +176,7 @@ public class TurnScreen extends GameState
         // randVal 50 gives now + 0.3 + 0.3 * 0.5 = now + 0.45.
         double varDelay = GameState2.delayMax - GameState2.delayMin;
         double randVal = randomInRange(0, 100);
-        this.timeout = this.game.clock.now() + GameState2.delayMin + varDelay * randVal / 100.0;
+        this.timeout = this.game.clock.getTime() + GameState2.delayMin + varDelay * randVal / 100.0;
         this.waiting = false;
         this.pendingCard = null;
         GameState2 gameState = this.game;
@@ -200,7 +200,7 @@ public class TurnScreen extends GameState
             float y = startPoint.y + 80.0F;
             this.passY = y;
         }
-        this.timer.reset();
+        this.timer.clear();
         this.blink = false;
         this.blinkTimer = 0;
     }
@@ -213,16 +213,16 @@ public class TurnScreen extends GameState
         // If no animation is running, endTurn starts one.
         if(this.waiting)
         {
-            if(this.timer.isAnimating())
+            if(this.timer.hasCards())
             {
                 this.timer.finishAnimation();
-                if(!this.timer.isAnimating())
-                    this.nextState = 15;
+                if(!this.timer.hasCards())
+                    this.pointerX = 15;
             }
             else
                 this.endTurn();
         }
-        else if(this.game.currentPlayer.isComputer() && this.timeout < this.game.clock.now())
+        else if(this.game.currentPlayer.isComputer() && this.timeout < this.game.clock.getTime())
             this.takeTurn();
     }
 
@@ -247,7 +247,7 @@ public class TurnScreen extends GameState
         else
         {
             this.game.playSelectSound();
-            this.nextState = 14;
+            this.pointerX = 14;
         }
     }
 }

@@ -1,5 +1,11 @@
 package app.game;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+
 public class Viewport extends GameBase {
 	private int fillRed;
 	private int fillGreen;
@@ -11,12 +17,12 @@ public class Viewport extends GameBase {
 	private float scaleX;
 	private float scaleY;
 
-	private final h.m_2 shapeRenderer = new h.m_2();
-	private final g.c_2 spriteBatch = new g.c_2();
-	private final g.a_2 textureBatch = new g.a_2();
+	private final ShapeRenderer shapeRenderer = new ShapeRenderer();
+	private final SpriteBatch spriteBatch = new SpriteBatch();
+	private final PolygonSpriteBatch textureBatch = new PolygonSpriteBatch();
 
 	Matrix region = new Matrix();
-	private g.e_2 transform = new g.e_2();
+	private TextureRegion transform = new TextureRegion();
 	private boolean fitScreen = true;
 	private int color = 0x00ffff00;
 
@@ -68,11 +74,11 @@ public class Viewport extends GameBase {
 	{
 		// draw the background
 
-		shapeRenderer.h( h.m_2.a_2.Filled );
+		shapeRenderer.begin( ShapeRenderer.ShapeType.Filled );
 		// The channels are stored as 0 to 255 and converted here to 0 to 1.
-		shapeRenderer.w( (float) fillRed / 255.f, (float) fillGreen / 255.0f, (float) fillBlue / 255.0f, 1.0f );
-		shapeRenderer.v( 0, 0, game.designWidth, game.designHeight );
-		shapeRenderer.u();
+		shapeRenderer.setColor( (float) fillRed / 255.f, (float) fillGreen / 255.0f, (float) fillBlue / 255.0f, 1.0f );
+		shapeRenderer.rect( 0, 0, game.designWidth, game.designHeight );
+		shapeRenderer.end();
 	}
 
 	void clearScreen( int c )
@@ -99,20 +105,20 @@ public class Viewport extends GameBase {
 
 		// find out if this image refers to something loaded, if not then don't draw
 
-		SpriteInfo spriteInfo = game.gameState.getSpriteInfo( type );
+		SpriteInfo spriteInfo = game.gameState.get( type );
 
 		if (spriteInfo == null)
 			return;
 
-		f.j_2 texture = spriteInfo.texture;
+		Texture texture = spriteInfo.texture;
 
 		if (texture == null)
 			return;
 
-		float w = texture.E();
-		float h = texture.C();
+		float w = texture.getWidth();
+		float h = texture.getHeight();
 
-		transform.f( texture );
+		transform.setTexture( texture );
 
 		// clip the region of this sprite from its texture
 
@@ -126,7 +132,7 @@ public class Viewport extends GameBase {
 		w = 1.0f / w;
 		h = 1.0f / h;
 
-		transform.d( left * w, top * h, right * w, bottom * h );
+		transform.setRegion( left * w, top * h, right * w, bottom * h );
 
 		float scaledWidth = sprite.width * sprite.scaleX;
 		float scaledHeight = sprite.height * sprite.scaleY;
@@ -135,8 +141,8 @@ public class Viewport extends GameBase {
 
 		// add this clipped region to the list
 
-		spriteBatch.h();
-		spriteBatch.z( 1, 1, 1, sprite.skew );
+		spriteBatch.begin();
+		spriteBatch.setColor( 1, 1, 1, sprite.skew );
 
 		if (sprite.rotation == 0)
 		{
@@ -145,7 +151,7 @@ public class Viewport extends GameBase {
 			// sprite's upper edge after the flip.
 			y = (y + scaledHeight);
 
-			spriteBatch.u( transform,
+			spriteBatch.draw( transform,
 					x - offsetX + this.offsetX,
 					game.designHeight - (y * scaleY) + offsetY - this.offsetY,
 					scaledWidth * this.scaleX,
@@ -155,14 +161,14 @@ public class Viewport extends GameBase {
 		{
 			float pivotY = (scaledHeight * scaleY) - offsetY;
 
-			spriteBatch.v( transform, this.offsetX + (x * this.scaleX) - offsetX, -this.offsetY + game.designHeight - ((y + scaledHeight) * scaleY) + offsetY,
+			spriteBatch.draw( transform, this.offsetX + (x * this.scaleX) - offsetX, -this.offsetY + game.designHeight - ((y + scaledHeight) * scaleY) + offsetY,
 					0 + offsetX, pivotY,
 					scaledWidth * this.scaleX, scaledHeight * this.scaleY,
 					1, 1,
 					-sprite.normalizeAngle() );
 		}
 
-		spriteBatch.w();
+		spriteBatch.end();
 	}
 
 	public int findFontIndex( String s )
@@ -174,41 +180,41 @@ public class Viewport extends GameBase {
 		if (scaleY > scaleX)
 			scale = scaleY;
 
-		return game.gameState.findImage( s, scale );
+		return game.gameState.findOrAdd( s, scale );
 	}
 
 	public float getGlyphHeight( int type )
 	{
 		// find out if this image refers to something loaded, if not then return zero
 
-		SpriteInfo spriteInfo = game.gameState.getSpriteInfo( type );
+		SpriteInfo spriteInfo = game.gameState.get( type );
 
 		if (spriteInfo == null)
 			return (0.0f);
 
-		f.j_2 texture = spriteInfo.texture;
+		Texture texture = spriteInfo.texture;
 
 		if (texture == null)
 			return (0.0f);
 
-		return (texture.C() / spriteInfo.scale);
+		return (texture.getHeight() / spriteInfo.scale);
 	}
 
 	public float getGlyphWidth( int type )
 	{
 		// find out if this image refers to something loaded, if not then return zero
 
-		SpriteInfo spriteInfo = game.gameState.getSpriteInfo( type );
+		SpriteInfo spriteInfo = game.gameState.get( type );
 
 		if (spriteInfo == null)
 			return (0.0f);
 
-		f.j_2 texture = spriteInfo.texture;
+		Texture texture = spriteInfo.texture;
 
 		if (texture == null)
 			return (0.0f);
 
-		return (texture.E() / spriteInfo.scale);
+		return (texture.getWidth() / spriteInfo.scale);
 	}
 
 	/**

@@ -5,22 +5,28 @@ import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.LifecycleListener;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.SnapshotArray;
+
 /**
  * Services the host activity gives the game: work queues, a handler, window access and screen wake
  * control.
  */
-public interface GameHost extends a.Application {
-    k.Array<Runnable> getBackgroundQueue();
+public interface GameHost extends Application {
+    Array<Runnable> getBackgroundQueue();
 
     Context getContext();
 
-    GameInput getGame();
+    AndroidInput getGame();
 
     Handler getHandler();
 
-    k.Array<Runnable> getMainQueue();
+    Array<Runnable> getMainQueue();
 
-    k.SafeArray<a.Listener> getEventSource();
+    SnapshotArray<LifecycleListener> getEventSource();
 
     Window getAppWindow();
 

@@ -1,14 +1,18 @@
 package app.view;
 
-public class Presenter implements a.Module {
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.net.NetJavaImpl;
+
+public abstract class Presenter implements Net {
     final GameHost host;
-    j.Resources resources;
+    NetJavaImpl resources;
 
     /**
-     * Keeps the host and builds its resources from the launcher config's resourceOptions.
+     * Keeps the host and builds its resources with the launcher config's maxNetThreads.
      */
-    public Presenter(GameHost host, LauncherConfig config) {
+    public Presenter(GameHost host, AndroidApplicationConfiguration config) {
         this.host = host;
-        this.resources = new j.Resources(config.resourceOptions);
+        this.resources = new NetJavaImpl(config.maxNetThreads);
     }
 }

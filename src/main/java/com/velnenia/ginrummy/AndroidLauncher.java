@@ -2,16 +2,17 @@ package com.velnenia.ginrummy;
 
 import android.os.Bundle;
 
-import app.view.LauncherConfig;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 import app.game.GameRenderer;
 
-public class AndroidLauncher extends app.view.GameActivity {
+public class AndroidLauncher extends AndroidApplication {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Android requires super.onCreate; the game then starts with a default LauncherConfig.
+        // Android requires super.onCreate; the game then starts with a default AndroidApplicationConfiguration.
         super.onCreate(savedInstanceState);
-        LauncherConfig config = new LauncherConfig();
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         initialize(new GameRenderer(), config);
     }
 }

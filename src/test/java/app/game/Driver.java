@@ -1,0 +1,90 @@
+package app.game;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.SoundPool;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Gdx;
+import com.velnenia.ginrummy.AndroidLauncher;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+
+/** Runs AndroidLauncher under Robolectric and plays it by touches, as a person would. */
+class Driver {
+    final ActivityController<AndroidLauncher> launcher = Robolectric.buildActivity(AndroidLauncher.class);
+    final GameState2 game = GameState2.getInstance();
+    GameStateMachine machine;
+
+    Driver start() {
+        launcher.setup();
+        until(() -> read(launcher.get().getApplicationListener(), "game") != null);
+        machine = read(launcher.get().getApplicationListener(), "game");
+        return this;
+    }
+
+    /** Runs frames until the condition holds, for ten seconds of real time at most. */
+    void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    InputAdapter view() {
+        return machine.view;
+    }
+
+    void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        launcher.get().getWindow().getDecorView().dispatchTouchEvent(e);
+        e.recycle();
+        frames(1);
+    }
+
+    void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** How many sounds SoundPool has played so far. */
+    int played() {
+        SoundPool pool = read(Gdx.audio, "soundPool");
+        List<?> list = read(Shadow.extract(pool), "playedSounds");
+        return list.size();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T read(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+}

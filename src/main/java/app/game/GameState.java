@@ -70,6 +70,12 @@ public class GameState extends InputAdapter {
         }
     }
 
+    // Screens without touches of their own (the deal and the played card's move) pass them here.
+    @Override
+    public void onTouchDown(int x, int y) {
+        handleClick(x, y);
+    }
+
     @Override
     public void resetPointer() {
         // Clears all regions and registers only the stock as region 0. Subclasses must add their

@@ -35,7 +35,7 @@ class TouchListener extends InputAdapter
 		if(target != null && activePointer < 0)
 		{
 			activePointer = pointer;
-			target.dragTo(x, y);
+			target.pressAt(x, y);
 		}
 		return true;
 	}
@@ -45,7 +45,7 @@ class TouchListener extends InputAdapter
 	{
 		if(target != null && activePointer == pointer)
 		{
-			target.pressAt(x, y);
+			target.dragTo(x, y);
 		}
 		return true;
 	}

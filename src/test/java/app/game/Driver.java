@@ -48,6 +48,59 @@ class Driver {
         }
     }
 
+    /** Waits for the human's move on the given screen, ready for touches. */
+    void humanAt(Class<?> screen) {
+        until(() -> screen.isInstance(view()) && game.currentPlayer.isHuman()
+                && !(view() instanceof TurnScreen && (Boolean) read(view(), "waiting")));
+    }
+
+    /** Goes to the menu and starts a new game that the human opens. */
+    Driver newGameHumanFirst() {
+        until(() -> (view() instanceof TurnScreen || view() instanceof PickState) && game.currentPlayer.isHuman());
+        humanAt(view().getClass());
+        tap(60, 50);
+        until(() -> view() instanceof MenuScreen);
+        game.dealer = 0;
+        tap(80, 310);
+        humanAt(TurnScreen.class);
+        return this;
+    }
+
+    /**
+     * Saves a game through SaveGame with these hands (card indices), the human to move in the given
+     * mode and a stock of the given size, then launches again to resume it.
+     */
+    Driver resume(int mode, int[] mine, int[] his, int stock) {
+        until(() -> view() instanceof TurnScreen);
+        game.stockPile.fillDeck();
+        game.discardPile.clear();
+        int[][] hands = {mine, his};
+        for (int p = 0; p < 2; p++) {
+            CardPile hand = game.players[p].getHand();
+            hand.clear();
+            for (int id : hands[p]) {
+                Card card = game.stockPile.findCard(Card.suitOf(id), Card.rankOf(id));
+                game.stockPile.remove(card);
+                hand.add(card);
+            }
+            hand.hideAll();
+        }
+        game.discardPile.add(game.stockPile.pop());
+        while (game.stockPile.size() > stock) {
+            game.stockPile.pop();
+        }
+        game.scores.placeCards(game.stockPile);
+        game.scores.placeCardsAlt(game.discardPile);
+        game.scores.arrangeBoard(game.players[0].getHand(), game.turnState, game.firstTurn);
+        game.scores.positionHand(game.players[1].getHand());
+        game.currentPlayer = game.players[0];
+        game.stock.setActive(false);
+        game.playerCount = mode;
+        game.saver.save();
+        launcher.pause().stop().destroy();
+        return new Driver().start();
+    }
+
     InputAdapter view() {
         return machine.view;
     }
@@ -70,6 +123,14 @@ class Driver {
         SoundPool pool = read(Gdx.audio, "soundPool");
         List<?> list = read(Shadow.extract(pool), "playedSounds");
         return list.size();
+    }
+
+    static String cards(CardPile pile) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < pile.size(); i++) {
+            s.append(pile.get(i).getCardIndex()).append(' ');
+        }
+        return s.toString();
     }
 
     @SuppressWarnings("unchecked")

@@ -30,6 +30,8 @@ public class StartTest {
             assertEquals(images[i], sizes[i][0], info.texture.getWidth());
             assertEquals(images[i], sizes[i][1], info.texture.getHeight());
         }
+        assertEquals(71, d.game.table.cardImages[0].width, 0);
+        assertEquals(99, d.game.table.cardImages[0].height, 0);
         assertEquals(12, d.game.sprites.sprites.size());
 
         // pausing and resuming keeps the same game going

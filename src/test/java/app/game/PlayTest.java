@@ -117,8 +117,8 @@ public class PlayTest {
         Card first = hand.get(0) == top ? hand.get(1) : hand.get(0);
         Card last = hand.get(10) == top ? hand.get(9) : hand.get(10);
         d.touch(MotionEvent.ACTION_DOWN, first.posX - 25, first.posY);
-        d.touch(MotionEvent.ACTION_MOVE, last.posX, last.posY);
-        d.touch(MotionEvent.ACTION_UP, last.posX, last.posY);
+        d.touch(MotionEvent.ACTION_MOVE, last.posX - 25, last.posY);
+        d.touch(MotionEvent.ACTION_UP, last.posX - 25, last.posY);
         assertTrue(d.view() instanceof PickupScreen);
         assertSame(last, g.discardPile.peekTop());
         assertEquals(10, hand.size());

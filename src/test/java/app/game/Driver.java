@@ -42,12 +42,6 @@ class Driver {
         }
     }
 
-    void frames(int n) {
-        for (int i = 0; i < n; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-    }
-
     /** Waits for the human's move on the given screen, ready for touches. */
     void humanAt(Class<?> screen) {
         until(() -> screen.isInstance(view()) && game.currentPlayer.isHuman()
@@ -110,7 +104,7 @@ class Driver {
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
         launcher.get().getWindow().getDecorView().dispatchTouchEvent(e);
         e.recycle();
-        frames(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     void tap(float x, float y) {

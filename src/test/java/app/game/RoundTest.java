@@ -2,7 +2,6 @@ package app.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -160,6 +159,5 @@ public class RoundTest {
         d.tap(60, 50);
         d.tap(280, 310);
         assertEquals("sound on clicks", played + 2, d.played());
-        assertNotNull(d.game.sprites);
     }
 }

@@ -2,7 +2,7 @@ package app.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -246,7 +246,7 @@ public class RulesTest {
         p.removeFaceUp();
         assertEquals(2, p.size());
         assertSame(second, p.get(0));
-        assertNotEquals(null, p.findCard(1, 5));
+        assertNotNull(p.findCard(1, 5));
         assertNull(p.findCard(3, 12));
     }
 }

@@ -30,7 +30,9 @@ public class DrawState extends GameState {
         }            
         
         super.handleClick(screenX, screenY);
-        pointerX = pointerY;
+        if (pointerX == 0) {
+            pointerX = pointerY;
+        }
     }
     
     @Override

@@ -23,7 +23,7 @@ public class GameController extends Viewport {
     }
 
     /**
-     * The single touch point is reused for every event, and mapPoint rewrites it in place before
+     * The single touch point is reused for every event, and toViewport rewrites it in place before
      * it is forwarded.
      */
     public void pressAt(int x, int y) {
@@ -57,7 +57,7 @@ public class GameController extends Viewport {
     }
 
     /**
-     * After update, a nonzero pointerX is passed to applyState; zero means nothing is pending.
+     * After onResize, a nonzero pointerX is passed to applyState; zero means nothing is pending.
      */
     public void activate() {
         InputAdapter inputAdapter = this.view;

@@ -36,7 +36,6 @@ public class GameState2 extends GameSettings
     public int lastScore;
     public OpponentRenderer opponentView;  // Opponent picture
     public ScreenLayout labels;     // Screen layout, set in GameStateMachine.initGlobals
-    public int margin;              // Hand margin; 0 lets the hand span the screen
 
     // Sound effect ids, played only while sound is enabled
     public int selectSfx;

@@ -54,9 +54,9 @@ public class PileLayout extends GameBase
 			// spacing 1 and 5 cards: 480 - 20 - 70 = 390, step 97, starting at x 55. A single card
 			// gets step 0.
 			int usedWidth = ScreenLayout.getCardWidth() * (spacing - 1);
-			int availWidth = game.labels.screenWidth - game.margin * 2 - 70 - usedWidth;
+			int availWidth = game.labels.screenWidth - game.targetScore * 2 - 70 - usedWidth;
 			int cardSpacing = totalCards > 1 ? availWidth / (totalCards - 1) : 0;
-			int margin = game.margin;
+			int margin = game.targetScore;
 			int baseX = margin * 2 + (int) 35.0f;
 			return baseX + index * cardSpacing + offset * ScreenLayout.getCardWidth();
 		}

@@ -103,7 +103,7 @@ public class RoundTest {
     }
 
     @Test
-    public void stockDownToTwoCardsShowsDrawAndATapDealsAgain() {
+    public void stockDownToTwoCardsShowsDrawWhoseMenuButtonWorksAndATapDealsAgain() {
         Driver first = new Driver().start();
         Driver d = first.resume(15, with(RUNS, c(3, 0), c(3, 11)), HIS, 2);
         d.humanAt(PickState.class);
@@ -113,6 +113,10 @@ public class RoundTest {
         d.until(() -> d.view() instanceof DrawState);
         assertEquals(22, d.game.playerCount);
         assertEquals(played + 2, d.played()); // the card laid down, then the notice
+        d.tap(60, 50); // the menu button opens the menu, and Resume brings the notice back
+        d.until(() -> d.view() instanceof MenuScreen);
+        d.tap(180, 310);
+        d.until(() -> d.view() instanceof DrawState);
         d.tap(180, 310);
         d.until(() -> d.view() instanceof TurnScreen);
         assertEquals(2, d.game.stock.getRound());

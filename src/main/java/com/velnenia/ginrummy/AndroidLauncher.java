@@ -10,7 +10,8 @@ import app.game.GameRenderer;
 public class AndroidLauncher extends AndroidApplication {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Android requires super.onCreate; the game then starts with a default AndroidApplicationConfiguration.
+        // Android requires super.onCreate; the game then starts with a default
+        // AndroidApplicationConfiguration.
         super.onCreate(savedInstanceState);
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         initialize(new GameRenderer(), config);

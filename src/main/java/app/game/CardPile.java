@@ -372,12 +372,12 @@ public class CardPile extends GameBase
 		{
 			// Select a random position different from current index
 			int randomIndex;
-			// Every card is swapped with some other position, never with itself.
+			// Every card is swapped with some other position, never with itself; a lone card stays.
 			do
 			{
 				randomIndex = randomInRange(0, count - 1);
 			}
-			while(randomIndex == i);
+			while(randomIndex == i && count > 1);
 			swap(i, randomIndex);
 		}
 	}

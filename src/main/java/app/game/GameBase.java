@@ -13,6 +13,6 @@ class GameBase {
 			return (n1);
 
 		// Both ends are included. For example, (1, 20) yields 1 to 20.
-		return (n1 + (Math.abs( game.random.nextInt() ) % (n2 - n1 + 1)));
+		return (n1 + Math.abs( game.random.nextInt() % (n2 - n1 + 1) ));
 	}
 }

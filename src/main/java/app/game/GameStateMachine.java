@@ -173,7 +173,7 @@ public class GameStateMachine extends GameController {
 			game.discardPile.clear();
 
 			for (int i = 0; i < 2; i++)
-				game.players[ i ].sortHand();
+				game.players[ i ].resetForRound();
 
 			game.stockPile.fillDeck();
 			game.stockPile.shuffle();

@@ -81,12 +81,12 @@ public class HandSorter extends PileGroup {
         }
 
         // A streak still open at the end is split off only when the slot held earlier cards.
-        if (peers > 2 && sequences > 1) {
+        if (peers > 2 && sequences > 0) {
             slot++;
             appendCopies(slot, peers);
         }
 
-        if (chain > 2 && sequences > 1) {
+        if (chain > 2 && sequences > 0) {
             slot++;
             appendCopies(slot, chain);
         }

@@ -54,7 +54,7 @@ public class Player extends GameBase
 
     }
 
-    public void sortHand()
+    public void resetForRound()
     {
         this.hand.clear();
     }

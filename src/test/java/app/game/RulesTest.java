@@ -146,6 +146,10 @@ public class RulesTest {
         // a set after a run closes a slot too
         sorter.sortIntoSets(pile(0, 3, 0, 4, 0, 5, 1, 9, 2, 9, 3, 9));
         assertEquals(2, sorter.countFilledPiles());
+        // one card, then a run that ends the hand: the run still gets its own slot
+        sorter.sortIntoSets(pile(1, 11, 0, 3, 0, 4, 0, 5));
+        assertEquals(1, sorter.piles[0].size());
+        assertEquals(3, sorter.piles[1].size());
 
         GameState2.getInstance().labels = null;
         Arranger arranger = new Arranger() {
@@ -209,7 +213,7 @@ public class RulesTest {
         assertTrue(tally.isFinished() && tally.canContinue() && !tally.isWon());
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void deckIsFilledShuffledDealtAndSortedInPlace() {
         GameState2.getInstance().random = new Random(7);
         CardPile deck = new CardPile(true);
@@ -248,5 +252,9 @@ public class RulesTest {
         assertSame(second, p.get(0));
         assertNotNull(p.findCard(1, 5));
         assertNull(p.findCard(3, 12));
+        // a lone card is shuffled in place
+        CardPile one = pile(0, 5);
+        one.shuffle();
+        assertEquals(Card.encode(0, 5), one.get(0).getCardIndex());
     }
 }

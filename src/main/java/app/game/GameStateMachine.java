@@ -5,14 +5,14 @@ package app.game;
  * a chain such as 9, 10, 11, 12, 13 runs inside one call.
  */
 public class GameStateMachine extends GameController {
-	private MenuScreen dealState = null;
-	private TurnScreen sortState = null;
-	private PickState drawState = null;
-	private EndRoundScreen discardState = null;
-	private DrawState knockState = null;
-	private DealScreen pauseState = null;
-	private PickupScreen winState = null;
-	private ComputerTurn endState = null;
+	private MenuScreen menuScreen = null;
+	private TurnScreen turnScreen = null;
+	private PickState pickState = null;
+	private EndRoundScreen endRoundScreen = null;
+	private DrawState drawState = null;
+	private DealScreen dealScreen = null;
+	private PickupScreen pickupScreen = null;
+	private ComputerTurn computerTurn = null;
 
 	/**
 	 * Adds both players' round scores to the tally. Tally slot i belongs to players[i].
@@ -32,13 +32,11 @@ public class GameStateMachine extends GameController {
 				// The current player is scored with scoreDiscard and the other player with
 				// knockBonus. In both cases the second hand is the opponent's, through getNext.
 				int score = MeldScorer.scoreDiscard(game.players[i].getHand(), game.players[i].getNext().getHand());
-				score += 0;
 				game.stock.add(i, score);
 			}
 			else
 			{
 				int score = MeldScorer.knockBonus(game.players[i].getHand(), game.players[i].getNext().getHand());
-				score += 0;
 				game.stock.add(i, score);
 			}
 		}
@@ -84,14 +82,14 @@ public class GameStateMachine extends GameController {
 
 		game.handTracker = new MeldPlanner();
 		game.scores = new Arranger();
-		dealState = new MenuScreen();
-		sortState = new TurnScreen();
-		drawState = new PickState();
-		discardState = new EndRoundScreen();
-		knockState = new DrawState();
-		pauseState = new DealScreen();
-		endState = new ComputerTurn();
-		winState = new PickupScreen();
+		menuScreen = new MenuScreen();
+		turnScreen = new TurnScreen();
+		pickState = new PickState();
+		endRoundScreen = new EndRoundScreen();
+		drawState = new DrawState();
+		dealScreen = new DealScreen();
+		computerTurn = new ComputerTurn();
+		pickupScreen = new PickupScreen();
 
 		// attempt to load the game from a saved state
 
@@ -113,14 +111,14 @@ public class GameStateMachine extends GameController {
 
 	public void resetAll()
 	{
-		dealState.onPress();
-		sortState.onPress();
+		menuScreen.onPress();
+		turnScreen.onPress();
+		pickState.onPress();
+		endRoundScreen.onPress();
 		drawState.onPress();
-		discardState.onPress();
-		knockState.onPress();
-		pauseState.onPress();
-		winState.onPress();
-		endState.onPress();
+		dealScreen.onPress();
+		pickupScreen.onPress();
+		computerTurn.onPress();
 	}
 
 	@Override
@@ -129,7 +127,7 @@ public class GameStateMachine extends GameController {
 		switch ( state )
 		{
 		case 1:
-			setView( dealState );
+			setView( menuScreen );
 			break;
 
 		case 2:
@@ -186,7 +184,7 @@ public class GameStateMachine extends GameController {
 
 		case 8:
 			setMode( state );
-			attachView( pauseState, 9 );
+			attachView( dealScreen, 9 );
 			break;
 
 		case 9:
@@ -209,7 +207,7 @@ public class GameStateMachine extends GameController {
 
 		case 13:
 			setMode( state );
-			setView( sortState );
+			setView( turnScreen );
 			break;
 
 		case 14:
@@ -219,13 +217,13 @@ public class GameStateMachine extends GameController {
 
 		case 15:
 			setMode( state );
-			setView( drawState );
+			setView( pickState );
 			break;
 
 		case 16:
 			setMode( state );
 			game.stock.setActive( false );
-			attachView( winState, 17 );
+			attachView( pickupScreen, 17 );
 			break;
 
 		case 17:
@@ -260,7 +258,7 @@ public class GameStateMachine extends GameController {
 
 		case 20:
 			game.currentPlayer.discardSelected();
-			attachView( winState, 21 );
+			attachView( pickupScreen, 21 );
 			break;
 
 		case 21:
@@ -276,12 +274,12 @@ public class GameStateMachine extends GameController {
 					game.playDrawSound();
 			}
 
-			attachView( endState, 23 );
+			attachView( computerTurn, 23 );
 			break;
 
 		case 22:
 			setMode( state );
-			attachView( knockState, 24 );
+			attachView( drawState, 24 );
 			break;
 
 		case 23:
@@ -289,11 +287,11 @@ public class GameStateMachine extends GameController {
 			{
 				// Once the goal is reached, mode 1 is saved, so the next launch starts at state 1.
 				setMode( 1 );
-				attachView( discardState, 25 );
+				attachView( endRoundScreen, 25 );
 				break;
 			}
 			setMode( state );
-			attachView( discardState, 24 );
+			attachView( endRoundScreen, 24 );
 			break;
 
 		case 24:

@@ -67,7 +67,7 @@ public class ComputerTurn extends GameState {
             tally.startFlip(game.players[i].getHand(), true);
         }
         
-        game.playShuffleSound();
+        game.playSortSound();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class DrawState extends GameState {
     @Override
     public void resetPointer() {
         super.resetPointer();
-        game.playKnockSound();
+        game.playDrawSound();
     }
 
     @Override

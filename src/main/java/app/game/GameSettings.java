@@ -11,7 +11,7 @@ public class GameSettings {
     public boolean running = false;
     public Random random = null;
     public TextureCache gameState = null;
-    public SpriteList sprites = null;
+    public SoundList sounds = null;
     public TouchRegistry touchRegions = null;
     public Clock clock = null;
 }

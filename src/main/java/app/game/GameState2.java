@@ -28,23 +28,23 @@ public class GameState2 extends GameSettings
     public boolean firstTurn;
     public boolean knocked;
     public int dealer;
-    public int dealCount;
-    public int scoreLimit;
+    public int shuffle1Sfx;
+    public int dealSfx;
 
-    public int stockSize;
-    public int discardSize;
-    public int lastScore;
+    public int shuffle2Sfx;
+    public int shuffle3Sfx;
+    public int knockSfx;
     public OpponentRenderer opponentView;  // Opponent picture
     public ScreenLayout labels;     // Screen layout, set in GameStateMachine.initGlobals
 
     // Sound effect ids, played only while sound is enabled
     public int selectSfx;
-    public int knockSfx;
     public int drawSfx;
-    public int shuffleSfx;
-    public int meldSfx;
-    public int discardSfx;
-    public int clickSfx;
+    public int lostSfx;
+    public int sortSfx;
+    public int moveSfx;
+    public int openSfx;
+    public int winSfx;
 
     /**
      * One entry per suit.
@@ -78,50 +78,50 @@ public class GameState2 extends GameSettings
     {
         // The id is passed on only while sound is enabled; otherwise nothing plays.
         if(this.soundEnabled)
-            sprites.highlight(this.selectSfx);
-    }
-
-    public void playKnockSound()
-    {
-        if(this.soundEnabled)
-            sprites.highlight(this.knockSfx);
+            sounds.playSound(this.selectSfx);
     }
 
     public void playDrawSound()
     {
         if(this.soundEnabled)
-            sprites.highlight(this.drawSfx);
+            sounds.playSound(this.drawSfx);
     }
 
-    public void playMeldSound()
+    public void playLostSound()
     {
         if(this.soundEnabled)
-            sprites.highlight(this.meldSfx);
+            sounds.playSound(this.lostSfx);
     }
 
-    public void playDiscardSound()
+    public void playMoveSound()
     {
         if(this.soundEnabled)
-            sprites.highlight(this.discardSfx);
+            sounds.playSound(this.moveSfx);
     }
 
-    public void playShuffleSound()
+    public void playOpenSound()
     {
         if(this.soundEnabled)
-            sprites.highlight(this.shuffleSfx);
+            sounds.playSound(this.openSfx);
     }
 
-    public void playClickSound()
+    public void playSortSound()
     {
         if(this.soundEnabled)
-            sprites.highlight(this.clickSfx);
+            sounds.playSound(this.sortSfx);
+    }
+
+    public void playWinSound()
+    {
+        if(this.soundEnabled)
+            sounds.playSound(this.winSfx);
     }
 
     // A card is laid on the discard pile: the deal sound
     public void onMoveMade()
     {
         if(this.soundEnabled)
-            sprites.highlight(this.scoreLimit);
+            sounds.playSound(this.dealSfx);
     }
 
 }

@@ -65,18 +65,18 @@ public class GameStateMachine extends GameController {
 		game.stockPile = new CardPile( true );
 		game.discardPile = new CardPile( true );
 
-		game.selectSfx = game.sprites.addSprite( "click.wav" );
-		game.dealCount = game.sprites.addSprite( "shuffle1.wav" );
-		game.stockSize = game.sprites.addSprite( "shuffle2.wav" );
-		game.discardSize = game.sprites.addSprite( "shuffle3.wav" );
-		game.meldSfx = game.sprites.addSprite( "move.wav" );
-		game.shuffleSfx = game.sprites.addSprite( "sort.wav" );
-		game.discardSfx = game.sprites.addSprite( "open.wav" );
-		game.scoreLimit = game.sprites.addSprite( "deal.wav" );
-		game.lastScore = game.sprites.addSprite( "knock.wav" );
-		game.clickSfx = game.sprites.addSprite( "win.wav" );
-		game.drawSfx = game.sprites.addSprite( "lost.wav" );
-		game.knockSfx = game.sprites.addSprite( "draw.wav" );
+		game.selectSfx = game.sounds.loadSound( "click.wav" );
+		game.shuffle1Sfx = game.sounds.loadSound( "shuffle1.wav" );
+		game.shuffle2Sfx = game.sounds.loadSound( "shuffle2.wav" );
+		game.shuffle3Sfx = game.sounds.loadSound( "shuffle3.wav" );
+		game.moveSfx = game.sounds.loadSound( "move.wav" );
+		game.sortSfx = game.sounds.loadSound( "sort.wav" );
+		game.openSfx = game.sounds.loadSound( "open.wav" );
+		game.dealSfx = game.sounds.loadSound( "deal.wav" );
+		game.knockSfx = game.sounds.loadSound( "knock.wav" );
+		game.winSfx = game.sounds.loadSound( "win.wav" );
+		game.lostSfx = game.sounds.loadSound( "lost.wav" );
+		game.drawSfx = game.sounds.loadSound( "draw.wav" );
 
 		// set up all the states
 
@@ -269,9 +269,9 @@ public class GameStateMachine extends GameController {
 			if (game.stock.hasReachedGoal())
 			{
 				if (game.stock.isLeader( 0 ))
-					game.playClickSound();
+					game.playWinSound();
 				else
-					game.playDrawSound();
+					game.playLostSound();
 			}
 
 			attachView( computerTurn, 23 );

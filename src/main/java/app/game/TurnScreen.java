@@ -73,7 +73,7 @@ public class TurnScreen extends GameState
     private void beginKnock()
     {
         this.waiting = true;
-        this.game.playDiscardSound();
+        this.game.playOpenSound();
     }
 
     private void endTurn()
@@ -87,7 +87,7 @@ public class TurnScreen extends GameState
         this.timer.setSineFlip(this.game.currentPlayer.isHuman());
         this.timer.setReverseFlip(true);
         this.waiting = true;
-        this.game.playMeldSound();
+        this.game.playMoveSound();
     }
 
     @Override

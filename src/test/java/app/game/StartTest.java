@@ -32,7 +32,7 @@ public class StartTest {
         }
         assertEquals(71, d.game.table.cardImages[0].width, 0);
         assertEquals(99, d.game.table.cardImages[0].height, 0);
-        assertEquals(12, d.game.sprites.sprites.size());
+        assertEquals(12, d.game.sounds.sounds.size());
 
         // pausing and resuming keeps the same game going
         d.launcher.pause().resume();

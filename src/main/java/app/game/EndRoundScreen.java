@@ -50,7 +50,7 @@ public class EndRoundScreen extends GameState
 
         BitmapFont2 font = this.game.table.font;
         font.setScale(0.4F);
-        int i = this.game.stock.getRound();
+        int i = this.game.tally.getRound();
         if(this.roundOver)
         {
             float centerX = (rect.left + rect.right) / 2.0F;
@@ -66,8 +66,8 @@ public class EndRoundScreen extends GameState
             font.drawText("Round " + i, centerX, rect.top + 50.0F, 0, 0);
             // Score change shown for this round. For example, 30 before and 55 now is drawn as "30
             // + 25 = 55".
-            int scoreThis = this.game.stock.valueAt(this.scoreBase, i);
-            int scorePrev = this.game.stock.valueAt(this.scoreBase, i - 1);
+            int scoreThis = this.game.tally.valueAt(this.scoreBase, i);
+            int scorePrev = this.game.tally.valueAt(this.scoreBase, i - 1);
             int delta = scoreThis - scorePrev;
             StringBuilder sb = new StringBuilder();
             sb.append(scorePrev);
@@ -141,9 +141,9 @@ public class EndRoundScreen extends GameState
         }
 
         this.won = false;
-        this.roundOver = this.game.stock.hasReachedGoal();
+        this.roundOver = this.game.tally.hasReachedGoal();
         if(this.roundOver)
-            this.won = this.game.stock.isLeader(0);
+            this.won = this.game.tally.isLeader(0);
 
         OpponentRenderer view = this.game.opponentView;
         this.opponentFace = 0;

@@ -36,7 +36,7 @@ public class GameState extends InputAdapter {
         font.drawText("Deadwood " + game.handTracker.pool.totalPoints(), 180, 620, 0, 0);
         
         for (int i = 0; i < 2; i++) {
-            int v = game.stock.getCurrent(i);
+            int v = game.tally.getCurrent(i);
             Point2 spot = game.labels.slots[i];
             
             font.drawText(game.players[i].getName() + " " + v, spot.x, spot.y, 0, 0);

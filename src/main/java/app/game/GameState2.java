@@ -20,7 +20,7 @@ public class GameState2 extends GameSettings
     public TableRenderer table;     // Table renderer
     public SaveGame saver;          // Save/load logic holder
     public MeldFinder rules;
-    public RoundTally stock;
+    public RoundTally tally;
     public MeldPlanner handTracker;
     public Arranger scores;
     public int gameMode;

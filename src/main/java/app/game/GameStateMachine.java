@@ -32,12 +32,12 @@ public class GameStateMachine extends GameController {
 				// The current player is scored with scoreDiscard and the other player with
 				// knockBonus. In both cases the second hand is the opponent's, through getNext.
 				int score = MeldScorer.scoreDiscard(game.players[i].getHand(), game.players[i].getNext().getHand());
-				game.stock.add(i, score);
+				game.tally.add(i, score);
 			}
 			else
 			{
 				int score = MeldScorer.knockBonus(game.players[i].getHand(), game.players[i].getNext().getHand());
-				game.stock.add(i, score);
+				game.tally.add(i, score);
 			}
 		}
 	}
@@ -49,7 +49,7 @@ public class GameStateMachine extends GameController {
 		game.opponentView = new OpponentRenderer();
 		game.rules = new SetMeldFinder();
 
-		game.stock = new RoundTally();
+		game.tally = new RoundTally();
 
 		game.players = new Player[ 2 ];
 
@@ -138,7 +138,7 @@ public class GameStateMachine extends GameController {
 			for (int i = 0; i < 2; i++)
 				game.players[ i ].setSlot( game.round );
 
-			game.stock.reset();
+			game.tally.reset();
 
 			// randomize who starts the round
 
@@ -167,7 +167,7 @@ public class GameStateMachine extends GameController {
 			break;
 
 		case 6:
-			game.stock.advanceRound();
+			game.tally.advanceRound();
 			game.discardPile.clear();
 
 			for (int i = 0; i < 2; i++)
@@ -200,8 +200,8 @@ public class GameStateMachine extends GameController {
 			break;
 
 		case 12:
-			game.stock.addStrike();
-			game.currentPlayer.clearHand();
+			game.tally.addTurn();
+			game.currentPlayer.turnHandFaceDown();
 			applyState( 13 );
 			break;
 
@@ -211,7 +211,7 @@ public class GameStateMachine extends GameController {
 			break;
 
 		case 14:
-			game.stock.setActive( true );
+			game.tally.setOpening( true );
 			applyState( 17 );
 			break;
 
@@ -222,7 +222,7 @@ public class GameStateMachine extends GameController {
 
 		case 16:
 			setMode( state );
-			game.stock.setActive( false );
+			game.tally.setOpening( false );
 			attachView( pickupScreen, 17 );
 			break;
 
@@ -266,9 +266,9 @@ public class GameStateMachine extends GameController {
 
 			// did someone win the whole game?
 
-			if (game.stock.hasReachedGoal())
+			if (game.tally.hasReachedGoal())
 			{
-				if (game.stock.isLeader( 0 ))
+				if (game.tally.isLeader( 0 ))
 					game.playWinSound();
 				else
 					game.playLostSound();
@@ -283,7 +283,7 @@ public class GameStateMachine extends GameController {
 			break;
 
 		case 23:
-			if (game.stock.hasReachedGoal())
+			if (game.tally.hasReachedGoal())
 			{
 				// Once the goal is reached, mode 1 is saved, so the next launch starts at state 1.
 				setMode( 1 );

@@ -12,11 +12,11 @@ public class MeldFinder extends GameBase {
         throw new NullPointerException();
     }
 
-    public boolean canLayOff(CardPile cowers, CardPile knickers) {
+    public boolean prefersStock(CardPile hand, CardPile discard) {
         throw new NullPointerException();
     }
 
-    public boolean canLayOffAll(CardPile kneecaps, CardPile elbows) {
+    public boolean passesDiscard(CardPile hand, CardPile discard) {
         throw new NullPointerException();
     }
 

@@ -15,7 +15,7 @@ public class PickState extends GameState {
      * it places its chosen discard.
      */
     private void checkTarget() {
-        if (mode != -1 && game.currentPlayer.canLayOff(limit)) {
+        if (mode != -1 && game.currentPlayer.canGoOut(limit)) {
             pointerX = 18;
         } else {
             placeCard(game.currentPlayer.discard());

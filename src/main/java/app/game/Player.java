@@ -21,19 +21,19 @@ public class Player extends GameBase
         this.hand = new CardPile(true);
     }
 
-    public boolean canKnock()
+    public boolean passesDiscard()
     {
         // rulesFor ignores its argument, so the slot passed here and below never changes which
         // rules object is used.
-        return this.rulesFor(this.slot).canLayOffAll(this.hand, this.game.discardPile);
+        return this.rulesFor(this.slot).passesDiscard(this.hand, this.game.discardPile);
     }
 
-    public boolean canDrawDiscard()
+    public boolean prefersStock()
     {
-        return this.rulesFor(this.isHuman() ? 2 : this.slot).canLayOff(this.hand, this.game.discardPile);
+        return this.rulesFor(this.isHuman() ? 2 : this.slot).prefersStock(this.hand, this.game.discardPile);
     }
 
-    public boolean canLayOff(int i)
+    public boolean canGoOut(int i)
     {
         return this.rulesFor(this.slot).canGoOut(this.hand, i);
     }
@@ -92,7 +92,7 @@ public class Player extends GameBase
         this.slot = newSlot;
     }
 
-    public void clearHand()
+    public void turnHandFaceDown()
     {
         this.hand.turnAllFaceDown();
     }

@@ -7,8 +7,8 @@ package app.game;
 public class RoundTally extends GameBase {
     private int[][] counts = new int[2][100];
     private int round;
-    private int strikes;
-    private boolean active;
+    private int turns;
+    private boolean opening;
 
 
     RoundTally() {
@@ -19,12 +19,12 @@ public class RoundTally extends GameBase {
         }
         
         round = 0;
-        strikes = 0;
-        active = true;
+        turns = 0;
+        opening = true;
     }
 
-    public boolean isFinished() {
-        return !active || strikes > 2;
+    public boolean canDrawStock() {
+        return !opening || turns > 2;
     }
 
     /**
@@ -51,8 +51,8 @@ public class RoundTally extends GameBase {
     }
 
     /**
-     * The order must match write: round, then both players for rounds 0..round, then strikes and
-     * active. With round 1 that is six ints and a bool.
+     * The order must match write: round, then both players for rounds 0..round, then turns and
+     * opening. With round 1 that is six ints and a bool.
      */
     public void read(SaveData data) {
         round = data.readInt();
@@ -63,8 +63,8 @@ public class RoundTally extends GameBase {
             }
         }
         
-        strikes = data.readInt();
-        active = data.readBool();
+        turns = data.readInt();
+        opening = data.readBool();
     }
 
     /**
@@ -77,8 +77,8 @@ public class RoundTally extends GameBase {
             counts[i][round] = counts[i][round - 1];
         }
         
-        strikes = 0;
-        active = true;
+        turns = 0;
+        opening = true;
     }
 
     public void reset() {
@@ -90,8 +90,8 @@ public class RoundTally extends GameBase {
             }
         }
         
-        strikes = 0;
-        active = true;
+        turns = 0;
+        opening = true;
     }
 
     public void write(SaveData data) {
@@ -103,23 +103,23 @@ public class RoundTally extends GameBase {
             }
         }
         
-        data.writeInt(strikes);
-        data.writeBool(active);
+        data.writeInt(turns);
+        data.writeBool(opening);
     }
     
     /**
-     * Both this and isFinished return true while inactive. Only strikes decide when active.
+     * Both this and canDrawStock return true after the opening. Only turns decide during it.
      */
-    public boolean canContinue() {
-        return !active || strikes <= 2;
+    public boolean canTakeDiscard() {
+        return !opening || turns <= 2;
     }    
     
     public void add(int player, int value) {
         counts[player][round] += value;
     }
     
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setOpening(boolean opening) {
+        this.opening = opening;
     }
     
     public int getRound() {
@@ -143,18 +143,18 @@ public class RoundTally extends GameBase {
         return false;
     }
     
-    public void addStrike() {
-        strikes += 1;
+    public void addTurn() {
+        turns += 1;
     }
     
     /**
-     * Needs two or more strikes, while isFinished needs three.
+     * Needs two or more turns, while canDrawStock needs three.
      */
-    public boolean isWon() {
-        return strikes > 1 && active;
+    public boolean lastPlayerPassed() {
+        return turns > 1 && opening;
     }
     
-    public boolean isLosing() {
-        return strikes <= 2 && active;
+    public boolean canPass() {
+        return turns <= 2 && opening;
     }
 }

@@ -56,7 +56,7 @@ public class SaveGame extends SaveData
         i = this.readInt();
         // The current player is stored as its index in players.
         this.game.currentPlayer = this.game.players[i];
-        this.game.stock.read(this);
+        this.game.tally.read(this);
     }
 
     public void save()
@@ -91,7 +91,7 @@ public class SaveGame extends SaveData
         }
 
         this.writeInt(j);
-        this.game.stock.write(this);
+        this.game.tally.write(this);
 
 
         this.flushSave();

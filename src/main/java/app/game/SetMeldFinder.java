@@ -34,7 +34,7 @@ public class SetMeldFinder extends MeldFinder {
     }
 
     @Override
-    public boolean canLayOff(CardPile hand, CardPile discard) {
+    public boolean prefersStock(CardPile hand, CardPile discard) {
         // With an empty discard pile this always answers true.
         if (discard.size() == 0) {
             return true;
@@ -57,7 +57,7 @@ public class SetMeldFinder extends MeldFinder {
     }
 
     @Override
-    public boolean canLayOffAll(CardPile hand, CardPile discard) {
-        return canLayOff(hand, discard);
+    public boolean passesDiscard(CardPile hand, CardPile discard) {
+        return prefersStock(hand, discard);
     }
 }

@@ -9,7 +9,7 @@ public class TurnScreen extends GameState
     private CardAnimator timer;      // Animates the hand after a draw
     private Card pendingCard;        // Card the computer just drew
     private boolean waiting;         // A draw is in progress; input is ignored
-    private boolean knockPending;     // The button for region 1001 is shown
+    private boolean passOffered;     // The button for region 1001 is shown
     private boolean showPass;
     private float passY;
     private float passX;
@@ -26,16 +26,16 @@ public class TurnScreen extends GameState
 
     private void takeTurn()
     {
-        // A knock (state 14) takes priority over drawing.
-        if(this.game.stock.isLosing() && this.game.currentPlayer.canKnock())
+        // A pass (state 14) takes priority over drawing.
+        if(this.game.tally.canPass() && this.game.currentPlayer.passesDiscard())
         {
             this.pointerX = 14;
         }
         else
         {
-            // Draws from the discard pile unless isFinished holds and canDrawDiscard returns true,
+            // Draws from the discard pile unless canDrawStock holds and prefersStock returns true,
             // in which case it draws from the stock.
-            boolean fromStock = this.game.stock.isFinished() ? this.game.currentPlayer.canDrawDiscard() : false;
+            boolean fromStock = this.game.tally.canDrawStock() ? this.game.currentPlayer.prefersStock() : false;
             this.game.currentPlayer.drawCard(fromStock);
             this.endTurn();
             if(this.game.currentPlayer.isComputer())
@@ -54,23 +54,23 @@ public class TurnScreen extends GameState
 
     private void handleCardClick(int x, int y)
     {
-        if(this.game.stock.canContinue() && this.game.discardPile.cardAtPoint(x, y) != null)
+        if(this.game.tally.canTakeDiscard() && this.game.discardPile.cardAtPoint(x, y) != null)
         {
-            this.knockPending = false;
+            this.passOffered = false;
             this.game.currentPlayer.drawCard(false);
             this.endTurn();
         }
-        if(this.game.stock.isFinished() && this.game.stockPile.cardAtPoint(x, y) != null)
+        if(this.game.tally.canDrawStock() && this.game.stockPile.cardAtPoint(x, y) != null)
         {
-            this.knockPending = false;
+            this.passOffered = false;
             // endTurn is not called here. Because waiting is set, onResize finds no animation
             // running and calls endTurn.
-            this.beginKnock();
+            this.beginStockDraw();
             this.game.currentPlayer.drawCard(true);
         }
     }
 
-    private void beginKnock()
+    private void beginStockDraw()
     {
         this.waiting = true;
         this.game.playOpenSound();
@@ -129,7 +129,7 @@ public class TurnScreen extends GameState
             float hue;
             ScreenLayout lbl;
             NinePatch bubble;
-            if(this.game.stock.isFinished())
+            if(this.game.tally.canDrawStock())
             {
                 Card theCard = this.game.stockPile.get(0);
                 if(theCard != null)
@@ -143,7 +143,7 @@ public class TurnScreen extends GameState
                     bubble.drawNinePatch(hue - 45.0F, val, 90.0F, 118.0F);
                 }
             }
-            if(this.game.stock.canContinue())
+            if(this.game.tally.canTakeDiscard())
             {
                 Card theCard = this.game.discardPile.get(0);
                 if(theCard != null)
@@ -157,7 +157,7 @@ public class TurnScreen extends GameState
                 }
             }
         }
-        if(this.knockPending)
+        if(this.passOffered)
             this.game.table.drawDiscardButton();
         if(this.showPass)
         {
@@ -180,17 +180,17 @@ public class TurnScreen extends GameState
         this.waiting = false;
         this.pendingCard = null;
         GameState2 gameState = this.game;
-        boolean flag = gameState.stock.isLosing();
+        boolean flag = gameState.tally.canPass();
         boolean flag2 = false;
         if(flag && this.game.currentPlayer.isHuman())
             flag2 = true;
-        // The button for region 1001 is offered only to the human, and only when isLosing holds.
-        this.knockPending = flag2;
-        if(this.knockPending)
+        // The button for region 1001 is offered only to the human, and only when canPass holds.
+        this.passOffered = flag2;
+        if(this.passOffered)
             gameState.touchRegions.addRect(1001, ScreenLayout.WASTE_AREA);
         flag2 = true;
-        // "Pass" is shown only on the human's turn when isWon holds.
-        if(!this.game.currentPlayer.isHuman() || !this.game.stock.isWon())
+        // "Pass" is shown only on the human's turn when lastPlayerPassed holds.
+        if(!this.game.currentPlayer.isHuman() || !this.game.tally.lastPlayerPassed())
             flag2 = false;
         this.showPass = flag2;
         if(this.showPass)

@@ -88,7 +88,7 @@ class Driver {
         game.scores.arrangeBoard(game.players[0].getHand(), game.turnState, game.firstTurn);
         game.scores.positionHand(game.players[1].getHand());
         game.currentPlayer = game.players[0];
-        game.stock.setActive(false);
+        game.tally.setOpening(false);
         game.playerCount = mode;
         game.saver.save();
         launcher.pause().stop().destroy();

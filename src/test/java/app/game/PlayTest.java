@@ -43,10 +43,10 @@ public class PlayTest {
         assertEquals(card, d.game.players[0].getHand().get(0).getCardIndex());
 
         d.tap(60, 50);
-        d.game.stock.add(0, 30);
+        d.game.tally.add(0, 30);
         d.tap(80, 310);
         assertTrue(d.view() instanceof DealScreen);
-        assertEquals(0, d.game.stock.getCurrent(0));
+        assertEquals(0, d.game.tally.getCurrent(0));
     }
 
     @Test

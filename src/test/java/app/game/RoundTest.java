@@ -31,7 +31,7 @@ public class RoundTest {
     static Driver endRound(int expectedMode, int[] mine, int goalStart) {
         Driver first = new Driver().start();
         first.until(() -> first.view() instanceof TurnScreen);
-        first.game.stock.add(0, goalStart);
+        first.game.tally.add(0, goalStart);
         Driver d = first.resume(15, mine, HIS, 20);
         d.humanAt(PickState.class);
         assertEquals(expectedMode, (int) Driver.read(d.view(), "mode"));
@@ -45,8 +45,8 @@ public class RoundTest {
         Driver d = endRound(0, with(RUNS, c(3, 0), c(3, 11)), 0);
         GameState2 g = d.game;
         // the king is discarded; 46 deadwood less the six of spades laid off, less the knocker's 2
-        assertEquals(38, g.stock.getCurrent(0));
-        assertEquals(0, g.stock.getCurrent(1));
+        assertEquals(38, g.tally.getCurrent(0));
+        assertEquals(0, g.tally.getCurrent(1));
         assertEquals(0, (int) Driver.read(d.view(), "resultCode"));
         CardPile loose = Driver.read(Driver.read(d.view(), "oppMelds"), "loose");
         assertEquals(1, loose.size());
@@ -57,15 +57,15 @@ public class RoundTest {
 
         d.tap(180, 310);
         d.until(() -> d.view() instanceof TurnScreen);
-        assertEquals(2, g.stock.getRound());
+        assertEquals(2, g.tally.getRound());
         assertEquals(10, g.players[0].getHand().size());
-        assertEquals(38, g.stock.getCurrent(0));
+        assertEquals(38, g.tally.getCurrent(0));
     }
 
     @Test
     public void ginScoresTheTwentyFiveBonus() {
         Driver d = endRound(1, with(RUNS, c(0, 2), c(2, 11)), 0);
-        assertEquals(25 + 46, d.game.stock.getCurrent(0));
+        assertEquals(25 + 46, d.game.tally.getCurrent(0));
         assertEquals(1, (int) Driver.read(d.view(), "resultCode"));
     }
 
@@ -73,7 +73,7 @@ public class RoundTest {
     public void bigGinKeepsElevenCardsAndScoresTheFiftyBonus() {
         Driver d = endRound(2, with(RUNS, c(0, 1), c(0, 2)), 0);
         assertEquals(11, d.game.players[0].getHand().size());
-        assertEquals(50 + 46, d.game.stock.getCurrent(0));
+        assertEquals(50 + 46, d.game.tally.getCurrent(0));
         assertEquals(2, (int) Driver.read(d.view(), "resultCode"));
     }
 
@@ -85,7 +85,7 @@ public class RoundTest {
         assertEquals(1, d.game.playerCount);
         d.tap(180, 310);
         d.until(() -> d.view() instanceof DealScreen);
-        assertEquals(0, d.game.stock.getCurrent(0));
+        assertEquals(0, d.game.tally.getCurrent(0));
     }
 
     @Test
@@ -97,8 +97,8 @@ public class RoundTest {
         d.tap(card.posX - 25, card.posY);
         d.until(() -> d.view() instanceof EndRoundScreen);
         assertTrue(d.game.currentPlayer.isComputer());
-        assertTrue(d.game.stock.getCurrent(1) > 0);
-        assertEquals(0, d.game.stock.getCurrent(0));
+        assertTrue(d.game.tally.getCurrent(1) > 0);
+        assertEquals(0, d.game.tally.getCurrent(0));
         assertEquals(6, (int) Driver.read(d.view(), "opponentFace"));
     }
 
@@ -119,8 +119,8 @@ public class RoundTest {
         d.until(() -> d.view() instanceof DrawState);
         d.tap(180, 310);
         d.until(() -> d.view() instanceof TurnScreen);
-        assertEquals(2, d.game.stock.getRound());
-        assertEquals(0, d.game.stock.getCurrent(0));
+        assertEquals(2, d.game.tally.getRound());
+        assertEquals(0, d.game.tally.getCurrent(0));
     }
 
     @Test
@@ -141,7 +141,7 @@ public class RoundTest {
         assertEquals(his, Driver.cards(next.game.players[1].getHand()));
         assertEquals(stock, Driver.cards(next.game.stockPile));
         assertEquals(0, next.game.discardPile.size());
-        assertEquals(1, next.game.stock.getRound());
+        assertEquals(1, next.game.tally.getRound());
         assertTrue(next.game.currentPlayer.isHuman());
     }
 

@@ -79,9 +79,9 @@ public class RulesTest {
         assertFalse(rules.canGoOut(hand, 10));
         assertTrue(rules.canGoOut(hand, 18));
         // takes the discard only when it is worth less than its highest card; an empty pile answers true
-        assertTrue(rules.canLayOff(hand, new CardPile(true)));
-        assertTrue(rules.canLayOff(hand, pile(3, 9)));
-        assertFalse(rules.canLayOff(hand, pile(3, 0)));
+        assertTrue(rules.prefersStock(hand, new CardPile(true)));
+        assertTrue(rules.prefersStock(hand, pile(3, 9)));
+        assertFalse(rules.prefersStock(hand, pile(3, 0)));
     }
 
     @Test
@@ -202,15 +202,15 @@ public class RulesTest {
         assertEquals(0, tally.getCurrent(1));
 
         // the opening: the upcard may be taken or passed for two turns, then the stock is drawn
-        tally.addStrike();
-        assertTrue(tally.canContinue() && tally.isLosing() && !tally.isFinished() && !tally.isWon());
-        tally.addStrike();
-        assertTrue(tally.isWon() && tally.isLosing());
-        tally.addStrike();
-        assertTrue(tally.isFinished() && !tally.canContinue() && !tally.isLosing());
+        tally.addTurn();
+        assertTrue(tally.canTakeDiscard() && tally.canPass() && !tally.canDrawStock() && !tally.lastPlayerPassed());
+        tally.addTurn();
+        assertTrue(tally.lastPlayerPassed() && tally.canPass());
+        tally.addTurn();
+        assertTrue(tally.canDrawStock() && !tally.canTakeDiscard() && !tally.canPass());
         // once a card is discarded both piles are open
-        tally.setActive(false);
-        assertTrue(tally.isFinished() && tally.canContinue() && !tally.isWon());
+        tally.setOpening(false);
+        assertTrue(tally.canDrawStock() && tally.canTakeDiscard() && !tally.lastPlayerPassed());
     }
 
     @Test(timeout = 10000)

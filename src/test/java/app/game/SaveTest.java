@@ -35,8 +35,8 @@ public class SaveTest {
         RoundTally tally = new RoundTally();
         tally.advanceRound();
         tally.add(1, 150);
-        tally.addStrike();
-        tally.setActive(false);
+        tally.addTurn();
+        tally.setOpening(false);
         tally.write(out);
         out.flushSave();
         // 0 and 79 take a digit each; 80 and 100 a count of two, then base-80 digits, lowest first
@@ -61,7 +61,7 @@ public class SaveTest {
         tallyBack.read(in);
         assertEquals(1, tallyBack.getRound());
         assertEquals(150, tallyBack.getCurrent(1));
-        assertTrue(tallyBack.canContinue() && tallyBack.isFinished());
+        assertTrue(tallyBack.canTakeDiscard() && tallyBack.canDrawStock());
         assertEquals("past the end reads 0", 0, in.readInt());
 
         // a save under another key is ignored: the defaults stay

@@ -42,8 +42,8 @@ public class StartTest {
         // a save in the preferences: the menu mode, sound off, round 3 (the deal began round 1)
         d.game.playerCount = 1;
         d.game.soundEnabled = false;
-        d.game.stock.advanceRound();
-        d.game.stock.advanceRound();
+        d.game.tally.advanceRound();
+        d.game.tally.advanceRound();
         d.game.saver.save();
         int card = d.game.players[0].getHand().get(0).getCardIndex();
         d.launcher.pause().stop().destroy();
@@ -51,7 +51,7 @@ public class StartTest {
         Driver next = new Driver().start();
         next.until(() -> next.view() instanceof MenuScreen);
         assertFalse(next.game.soundEnabled);
-        assertEquals(3, next.game.stock.getRound());
+        assertEquals(3, next.game.tally.getRound());
         assertEquals(card, next.game.players[0].getHand().get(0).getCardIndex());
     }
 }

@@ -13,7 +13,7 @@ public class GameState2 extends GameSettings
     public int round;
     public int turnState;
     public int score;
-    public int playerCount;
+    public int savedMode;
     public int targetScore;
     public CardPile stockPile;      // Stock pile
     public CardPile discardPile;    // Discard pile

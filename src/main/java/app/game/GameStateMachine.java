@@ -102,9 +102,9 @@ public class GameStateMachine extends GameController {
 	 */
 	private void setMode( int m )
 	{
-		if (game.playerCount != m)
+		if (game.savedMode != m)
 		{
-			game.playerCount = m;
+			game.savedMode = m;
 			game.saver.save();
 		}
 	}
@@ -161,9 +161,9 @@ public class GameStateMachine extends GameController {
 			break;
 
 		case 5:
-			// Jumps to the state held in playerCount, so a loaded session resumes there. A value
+			// Jumps to the state held in savedMode, so a loaded session resumes there. A value
 			// with no case goes through default back to state 1.
-			applyState( game.playerCount );
+			applyState( game.savedMode );
 			break;
 
 		case 6:

@@ -6,12 +6,11 @@ package app.game;
  */
 public class MenuScreen extends GameState
 {
-    boolean twoPlayers;
+    boolean canResume;
     private Matrix dialogImage;  // Menu dialog background
 
     MenuScreen()
     {
-        this.dialogImage = null;
         this.dialogImage = this.makeLabel("mmdlg.png");
         this.dialogImage.setOffsetCenter();
     }
@@ -25,7 +24,7 @@ public class MenuScreen extends GameState
         this.game.opponentView.drawOpponentCard(0);
         this.game.table.drawDimmed(0.3F);
         this.game.table.drawCenteredRect(this.dialogImage, ScreenLayout.MIDDLE_AREA);
-        this.game.table.drawPlayerLabels(this.twoPlayers);
+        this.game.table.drawMenuButtons(this.canResume);
         super.postRender();
     }
 
@@ -35,14 +34,13 @@ public class MenuScreen extends GameState
     {
         super.resetPointer();
 
-        GameState2 gameState = this.game;
-        // The middle button and region 1002 exist only when playerCount is not 1.
-        this.twoPlayers = gameState.playerCount != 1;
+        // The middle button and region 1002 exist only when savedMode is not 1.
+        this.canResume = this.game.savedMode != 1;
         // Regions are cleared first so that taps cannot reach regions left by the previous screen.
-        gameState.touchRegions.clear();
-        TouchRegistry regions = gameState.touchRegions;
+        this.game.touchRegions.clear();
+        TouchRegistry regions = this.game.touchRegions;
         regions.addRect(1001, ScreenLayout.LEFT_AREA);
-        if(this.twoPlayers)
+        if(this.canResume)
             regions.addRect(1002, ScreenLayout.MIDDLE_AREA);
         regions.addRect(1003, ScreenLayout.RIGHT_AREA);
     }
@@ -54,8 +52,8 @@ public class MenuScreen extends GameState
         {
             case 1001:
                 this.game.playSelectSound();
-                // The left button goes to state 2 for one player and to state 4 otherwise.
-                if(this.game.playerCount == 1)
+                // The left button goes to state 2 when no game is saved and to state 4 otherwise.
+                if(this.game.savedMode == 1)
                     this.setNextState(2);
                 else
                     this.setNextState(4);
@@ -65,11 +63,10 @@ public class MenuScreen extends GameState
                 this.setNextState(5);
                 break;
             case 1003:
-                GameState2 gameState = this.game;
                 // The setting is saved at once. The sound plays after the toggle, so it is heard
                 // only when sound has just been turned on.
-                gameState.soundEnabled = !gameState.soundEnabled;
-                gameState.saver.save();
+                this.game.soundEnabled = !this.game.soundEnabled;
+                this.game.saver.save();
                 this.game.playSelectSound();
                 break;
             default:

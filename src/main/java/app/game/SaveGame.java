@@ -13,7 +13,7 @@ public class SaveGame extends SaveData
     {
         GameState2 gameState = this.game;
         ScreenLayout labels = this.game.labels;
-        gameState.playerCount = 2;
+        gameState.savedMode = 2;
         gameState.round = 0;
         gameState.dealer = 1;
         gameState.knocked = false;
@@ -35,7 +35,7 @@ public class SaveGame extends SaveData
         // Skips the integer that save writes after the key.
         this.readInt();
         // Reads must follow the exact order that save writes.
-        this.game.playerCount = this.readInt();
+        this.game.savedMode = this.readInt();
         this.game.round = this.readInt();
         this.game.dealer = this.readInt();
         this.game.knocked = this.readBool();
@@ -65,7 +65,7 @@ public class SaveGame extends SaveData
         int i = 2;
         this.writeString("GINRUMMY.A.");
         this.writeInt(538382361);
-        this.writeInt(this.game.playerCount);
+        this.writeInt(this.game.savedMode);
         this.writeInt(this.game.round);
         this.writeInt(this.game.dealer);
         this.writeBool(this.game.knocked);

@@ -133,7 +133,7 @@ public class TableRenderer extends CenteredViewport
      * Button cells: 0 on the left, 1 or 2 in the middle depending on flag, and 4 or 5 on the right
      * following the sound setting.
      */
-    public void drawPlayerLabels(boolean flag)
+    public void drawMenuButtons(boolean flag)
     {
         this.drawCenteredRect(this.buttonImages[0], ScreenLayout.LEFT_AREA);
         if(flag)

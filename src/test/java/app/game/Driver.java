@@ -89,7 +89,7 @@ class Driver {
         game.scores.positionHand(game.players[1].getHand());
         game.currentPlayer = game.players[0];
         game.tally.setOpening(false);
-        game.playerCount = mode;
+        game.savedMode = mode;
         game.saver.save();
         launcher.pause().stop().destroy();
         return new Driver().start();

@@ -82,7 +82,7 @@ public class RoundTest {
         Driver d = endRound(1, with(RUNS, c(0, 2), c(2, 11)), 90);
         assertTrue(Driver.read(d.view(), "roundOver"));
         assertTrue(Driver.read(d.view(), "won"));
-        assertEquals(1, d.game.playerCount);
+        assertEquals(1, d.game.savedMode);
         d.tap(180, 310);
         d.until(() -> d.view() instanceof DealScreen);
         assertEquals(0, d.game.tally.getCurrent(0));
@@ -111,7 +111,7 @@ public class RoundTest {
         int played = d.played();
         d.tap(king.posX - 25, king.posY);
         d.until(() -> d.view() instanceof DrawState);
-        assertEquals(22, d.game.playerCount);
+        assertEquals(22, d.game.savedMode);
         assertEquals(played + 2, d.played()); // the card laid down, then the notice
         d.tap(60, 50); // the menu button opens the menu, and Resume brings the notice back
         d.until(() -> d.view() instanceof MenuScreen);
@@ -129,7 +129,7 @@ public class RoundTest {
         Card top = d.game.discardPile.peekTop();
         d.tap(top.posX, top.posY);
         d.humanAt(PickState.class);
-        assertEquals(15, d.game.playerCount);
+        assertEquals(15, d.game.savedMode);
         String mine = Driver.cards(d.game.players[0].getHand());
         String his = Driver.cards(d.game.players[1].getHand());
         String stock = Driver.cards(d.game.stockPile);

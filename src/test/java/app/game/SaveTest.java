@@ -66,9 +66,9 @@ public class SaveTest {
 
         // a save under another key is ignored: the defaults stay
         d.game.soundEnabled = false;
-        d.game.playerCount = 13;
+        d.game.savedMode = 13;
         d.game.saver.load();
         assertTrue(d.game.soundEnabled);
-        assertEquals(2, d.game.playerCount);
+        assertEquals(2, d.game.savedMode);
     }
 }

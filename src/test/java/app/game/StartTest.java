@@ -40,7 +40,7 @@ public class StartTest {
         assertSame(first, Driver.read(d.launcher.get().getApplicationListener(), "game"));
 
         // a save in the preferences: the menu mode, sound off, round 3 (the deal began round 1)
-        d.game.playerCount = 1;
+        d.game.savedMode = 1;
         d.game.soundEnabled = false;
         d.game.tally.advanceRound();
         d.game.tally.advanceRound();

@@ -78,7 +78,7 @@ public class EndRoundScreen extends GameState
             sb.append(" = ").append(scoreThis);
             scoreThisTxt = sb.toString();
             font.drawText(scoreThisTxt, centerX, rect.top + 80.0F, 0, 0);
-            this.game.table.drawStockButton();
+            this.game.table.drawNextButton();
         }
 
         // Deadwood of seat 1's hand, recomputed on every frame.

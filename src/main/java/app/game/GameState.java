@@ -6,7 +6,7 @@ public class GameState extends InputAdapter {
      * labels.center when the stock is empty.
      */
     void drawBoard() {
-        game.table.drawBackground2();
+        game.table.drawBackgroundImage();
         game.table.drawCards(game.stockPile);
         game.table.drawCards(game.discardPile);
 
@@ -42,7 +42,7 @@ public class GameState extends InputAdapter {
             font.drawText(game.players[i].getName() + " " + v, spot.x, spot.y, 0, 0);
         }
         
-        game.table.drawSortButton();
+        game.table.drawMenuButton();
     }
 
     protected void renderHand(Player player, int turn, boolean flag) {
@@ -61,7 +61,7 @@ public class GameState extends InputAdapter {
             return;
         }    
         
-        // Region 0 is the stock area registered in resetPointer. Touching it moves to state 1.
+        // Region 0 is the menu button registered in resetPointer. Touching it moves to state 1.
         int region = game.touchRegions.findRegion(x, y);
 
         if (region == 0) {
@@ -78,11 +78,11 @@ public class GameState extends InputAdapter {
 
     @Override
     public void resetPointer() {
-        // Clears all regions and registers only the stock as region 0. Subclasses must add their
-        // regions after this call.
+        // Clears all regions and registers only the menu button as region 0. Subclasses must add
+        // their regions after this call.
         super.resetPointer();
         game.touchRegions.clear();
-        game.touchRegions.addRect(0, ScreenLayout.STOCK_AREA);
+        game.touchRegions.addRect(0, ScreenLayout.MENU_AREA);
     }
 
     public void setNextState(int state) {

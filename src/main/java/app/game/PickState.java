@@ -125,13 +125,13 @@ public class PickState extends GameState {
 
             switch (mode) {
                 case 0: 
-                    game.table.drawMeldButton();
-                    break;
-                case 1: 
                     game.table.drawKnockButton();
                     break;
+                case 1: 
+                    game.table.drawGinButton();
+                    break;
                 case 2: 
-                    game.table.drawPassButton();
+                    game.table.drawBigGinButton();
                     break;
             }
         }

@@ -6,7 +6,7 @@ public class ScreenLayout extends BasicView
 	public static final Rect LEFT_AREA = new Rect(30.0f, 260.0f, 130.0f, 360.0f);
 	public static final Rect MIDDLE_AREA = new Rect(130.0f, 260.0f, 230.0f, 360.0f);
 	public static final Rect RIGHT_AREA = new Rect(230.0f, 260.0f, 330.0f, 360.0f);
-	public static final Rect STOCK_AREA = new Rect(10.0f, 10.0f, 110.0f, 90.0f);
+	public static final Rect MENU_AREA = new Rect(10.0f, 10.0f, 110.0f, 90.0f);
 	public static final Rect WASTE_AREA = new Rect(100.0f, 380.0f, 260.0f, 480.0f);
 	// Draw area: same as waste area
 	public static final Rect DRAW_AREA = WASTE_AREA;

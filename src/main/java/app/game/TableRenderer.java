@@ -21,7 +21,7 @@ public class TableRenderer extends CenteredViewport
 
     TableRenderer()
     {
-        // The background is stretched to the whole screen in drawBackground2, so it needs no
+        // The background is stretched to the whole screen in drawBackgroundImage, so it needs no
         // centre offset.
         this.background = this.makeLabel("back.jpg");
 
@@ -159,7 +159,7 @@ public class TableRenderer extends CenteredViewport
         this.setFitScreen(true);
     }
 
-    public void drawBackground2()
+    public void drawBackgroundImage()
     {
         this.setFitScreen(false);
         Matrix backgroundImage = this.background;
@@ -193,27 +193,27 @@ public class TableRenderer extends CenteredViewport
     }
 
 
-    public void drawStockButton()
+    public void drawNextButton()
     {
         this.drawCenteredRect(this.buttonImages[23], this.game.labels.lowerBounds);
     }
 
-    public void drawSortButton()
+    public void drawMenuButton()
     {
-        this.drawCenteredRect(this.buttonImages[3], ScreenLayout.STOCK_AREA);
+        this.drawCenteredRect(this.buttonImages[3], ScreenLayout.MENU_AREA);
     }
 
-    public void drawKnockButton()
+    public void drawGinButton()
     {
         this.drawCenteredRect(this.buttonImages[12], ScreenLayout.DRAW_AREA);
     }
 
-    public void drawMeldButton()
+    public void drawKnockButton()
     {
         this.drawCenteredRect(this.buttonImages[13], ScreenLayout.DRAW_AREA);
     }
 
-    public void drawDiscardButton()
+    public void drawPassButton()
     {
         this.drawCenteredRect(this.buttonImages[18], ScreenLayout.WASTE_AREA);
     }
@@ -223,7 +223,7 @@ public class TableRenderer extends CenteredViewport
         this.drawCenteredRect(this.buttonImages[10], this.game.labels.lowerBounds);
     }
 
-    public void drawPassButton()
+    public void drawBigGinButton()
     {
         this.drawCenteredRect(this.buttonImages[17], ScreenLayout.DRAW_AREA);
     }

@@ -158,7 +158,7 @@ public class TurnScreen extends GameState
             }
         }
         if(this.passOffered)
-            this.game.table.drawDiscardButton();
+            this.game.table.drawPassButton();
         if(this.showPass)
         {
             BitmapFont2 font = this.game.table.font;

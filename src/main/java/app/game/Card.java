@@ -38,13 +38,12 @@ public class Card extends GameBase
 		float dy = py - posY;
 		// Convert angle to radians
 		double theta = angle;
-		double angleRad = theta * 3.141592653589793 / 180.0;
+		double angleRad = theta * Math.PI / 180.0;
 		// Transform to rotated card space
 		double rotatedX = dx * Math.cos(angleRad) + dy * Math.sin(angleRad);
 		double rotatedY = -dx * Math.sin(angleRad) + dy * Math.cos(angleRad);
 		double absRotatedX = Math.abs(rotatedX);
 		double absRotatedY = Math.abs(rotatedY);
-		ScreenLayout sl = game.labels;
 		return absRotatedX <= 35.0 && absRotatedY <= 49.0;
 	}
 

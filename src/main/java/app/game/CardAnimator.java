@@ -161,7 +161,7 @@ public class CardAnimator extends PileLayout
 				{
 					// The width is 1 at both ends and 0 at t = 0.5. The lock state changes only
 					// once t < 0.5, when the card has already passed edge-on.
-					cards[i].widthScale = (float) (1.0 - Math.sin(3.141592653589793 * t));
+					cards[i].widthScale = (float) (1.0 - Math.sin(Math.PI * t));
 					if(t < 0.5)
 					{
 						if(turnFaceUp[i])
@@ -195,7 +195,7 @@ public class CardAnimator extends PileLayout
 				{
 					// This multiplies into the scale set just above, so face-up cards combine both
 					// effects.
-					cards[i].widthScale *= (float) (1.0 - Math.sin(3.141592653589793 * t));
+					cards[i].widthScale *= (float) (1.0 - Math.sin(Math.PI * t));
 					if(t < 0.5)
 					{
 						if(turnFaceUp[i])

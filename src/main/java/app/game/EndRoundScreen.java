@@ -145,7 +145,6 @@ public class EndRoundScreen extends GameState
         if(this.roundOver)
             this.won = this.game.tally.isLeader(0);
 
-        OpponentRenderer view = this.game.opponentView;
         this.opponentFace = 0;
         // Frame 5 is a match won and 7 a match lost. Otherwise frame 6 is used whenever the round
         // goes to the computer, and 4 when it goes to the human.
@@ -158,12 +157,10 @@ public class EndRoundScreen extends GameState
             this.opponentFace = 4;
             if((this.current.isHuman() && this.resultCode == 3))
             {
-                view = this.game.opponentView;
                 this.opponentFace = 6;
             }
             if((this.current.isComputer() && this.resultCode != 3))
             {
-                view = this.game.opponentView;
                 this.opponentFace = 6;
             }
         }

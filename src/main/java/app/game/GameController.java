@@ -14,9 +14,8 @@ public class GameController extends Viewport {
     }
 
     public void goBack() {
-        InputAdapter inputAdapter = this.view;
-        if (inputAdapter != null) {
-            inputAdapter.onKeyDown();
+        if (this.view != null) {
+            this.view.onKeyDown();
         } else {
             clearScreen(16711680);
         }
@@ -30,9 +29,7 @@ public class GameController extends Viewport {
         if (this.view != null) {
             this.touch.setPosition(x, y);
             this.view.toViewport(this.touch);
-            InputAdapter inputAdapter = this.view;
-            IntPoint intPoint = this.touch;
-            inputAdapter.onTouchDown(intPoint.pointX, intPoint.pointY);
+            this.view.onTouchDown(this.touch.pointX, this.touch.pointY);
         }
     }
 
@@ -40,9 +37,7 @@ public class GameController extends Viewport {
         if (this.view != null) {
             this.touch.setPosition(x, y);
             this.view.toViewport(this.touch);
-            InputAdapter inputAdapter = this.view;
-            IntPoint intPoint = this.touch;
-            inputAdapter.onTouchDragged(intPoint.pointX, intPoint.pointY);
+            this.view.onTouchDragged(this.touch.pointX, this.touch.pointY);
         }
     }
 
@@ -50,9 +45,7 @@ public class GameController extends Viewport {
         if (this.view != null) {
             this.touch.setPosition(x, y);
             this.view.toViewport(this.touch);
-            InputAdapter inputAdapter = this.view;
-            IntPoint intPoint = this.touch;
-            inputAdapter.onTouchUp(intPoint.pointX, intPoint.pointY);
+            this.view.onTouchUp(this.touch.pointX, this.touch.pointY);
         }
     }
 
@@ -60,9 +53,8 @@ public class GameController extends Viewport {
      * After onResize, a nonzero pointerX is passed to applyState; zero means nothing is pending.
      */
     public void activate() {
-        InputAdapter inputAdapter = this.view;
-        if (inputAdapter != null) {
-            inputAdapter.onResize();
+        if (this.view != null) {
+            this.view.onResize();
             int pending = this.view.pointerX;
             if (pending != 0) {
                 applyState(pending);
@@ -75,9 +67,8 @@ public class GameController extends Viewport {
     }
 
     public void typeChar(char keycode) {
-        InputAdapter inputAdapter = this.view;
-        if (inputAdapter != null) {
-            inputAdapter.onKeyTyped(keycode);
+        if (this.view != null) {
+            this.view.onKeyTyped(keycode);
         }
     }
 

@@ -3,6 +3,7 @@ package app.game;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * The game is created on the first render() call, and started keeps that to a single time. resume()
@@ -61,10 +62,10 @@ public class GameRenderer extends ApplicationAdapter
 			started = false;
 		}
 
-		// clear the color buffer (16384) before we render the current frame
+		// clear the color buffer before we render the current frame
 
 		Gdx.gl.glClearColor( 0.0f, 0, 0, 1.0f );
-		Gdx.gl.glClear( 16384 );
+		Gdx.gl.glClear( GL20.GL_COLOR_BUFFER_BIT );
 
 		game.goBack();
 		game.activate();

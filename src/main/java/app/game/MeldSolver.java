@@ -48,11 +48,7 @@ public class MeldSolver extends GameBase {
                     // A span of at least two ranks means at least three cards, e.g. ranks 3 to 5
                     // in one suit.
                     if (next - c1 > 1) {
-                        Hand hand = this.hand;
-                        Meld[] list = this.candidates;
-                        int slot = this.candidateCount;
-                        this.candidateCount = slot + 1;
-                        list[slot] = new RunMeld(hand.cards[i2], hand.cards[j]);
+                        this.candidates[this.candidateCount++] = new RunMeld(this.hand.cards[i2], this.hand.cards[j]);
                     }
                     prev = next;
                 }
@@ -68,10 +64,7 @@ public class MeldSolver extends GameBase {
             if (i3 + 3 < this.hand.size && this.hand.cards[i3 + 3] / 4 == c2) {
                 int j2 = -1;
                 while (j2 < 4) {
-                    Meld[] list = this.candidates;
-                    int i4 = this.candidateCount;
-                    this.candidateCount = i4 + 1;
-                    list[i4] = new SetMeld(c2, j2);
+                    this.candidates[this.candidateCount++] = new SetMeld(c2, j2);
                     j2++;
                 }
                 i3 += 3;
@@ -81,10 +74,7 @@ public class MeldSolver extends GameBase {
                 for (int j3 = i3; j3 < i3 + 3; j3++) {
                     s -= this.hand.cards[j3] % 4;
                 }
-                Meld[] list = this.candidates;
-                int i5 = this.candidateCount;
-                this.candidateCount = i5 + 1;
-                list[i5] = new SetMeld(c2, s);
+                this.candidates[this.candidateCount++] = new SetMeld(c2, s);
                 i3 += 2;
             }
             i3++;

@@ -31,7 +31,6 @@ public class PileLayout extends GameBase
 	// Returns Y limit for card stacking
 	public int getLimit(int index, int totalCards)
 	{
-		ScreenLayout sl = game.labels;
 		return 550;
 	}
 	 // Returns spacing between cards in pile
@@ -49,7 +48,6 @@ public class PileLayout extends GameBase
 		}
 		else
 		{
-			ScreenLayout sl = game.labels;
 			// Cards spread evenly over the free width. With a screen width of 480, a margin of 10,
 			// spacing 1 and 5 cards: 480 - 20 - 70 = 390, step 97, starting at x 55. A single card
 			// gets step 0.
@@ -69,7 +67,6 @@ public class PileLayout extends GameBase
 
 	public float computeReverseX(int index, int totalCards)
 	{
-		ScreenLayout sl = game.labels;
 		Point2 c = game.labels.center;
 		float baseX = computeCardX(index, totalCards);
 		// This shifts baseX by screenWidth minus twice center.x. With width 480 and center 160,

@@ -12,7 +12,6 @@ public class SaveGame extends SaveData
     private void resetState()
     {
         GameState2 gameState = this.game;
-        ScreenLayout labels = this.game.labels;
         gameState.savedMode = 2;
         gameState.round = 0;
         gameState.dealer = 1;

@@ -116,7 +116,6 @@ public class TableRenderer extends CenteredViewport
         int i = 0;
         this.setColor(0);
 
-        ScreenLayout labels = this.game.labels;
         Matrix arrowImage = this.arrow;
         // The arrow sprite is shared, so its rotation is set on every call.
         arrowImage.rotation = (flag ? 180.0F : 0.0F);
@@ -176,7 +175,6 @@ public class TableRenderer extends CenteredViewport
         Matrix image = this.cardBack;
         if(card.locked)
             image = this.cardImages[card.getCardIndex()];
-        ScreenLayout labels = this.game.labels;
         // The sprite is shared by all cards, so size, rotation and scale are set again before each
         // draw.
         image.normalize(70.0F, 98.0F);

@@ -75,17 +75,15 @@ class TextureCache extends GameBase
 	private Texture loadTexture(String filename)
 	{
 		// Any failure yields null, so the caller falls through to the next size.
-		Texture texture;
 		try
 		{
-			texture = new Texture(filename);
+			Texture texture = new Texture(filename);
 			texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			return texture;
 		}
 		catch(Exception e)
 		{
-			texture = null;
-			return texture;
+			return null;
 		}
 	}
 

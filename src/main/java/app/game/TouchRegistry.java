@@ -35,8 +35,7 @@ public class TouchRegistry extends Viewport {
     public int findRegion(int x, int y) {
         // Latest region wins when regions overlap
         for (int i = this.count - 1; i >= 0; i--) {
-            int i2 = this.lefts[i];
-            if (x >= i2 && y >= this.tops[i] && x < i2 + this.widths[i] && y < this.tops[i] + this.heights[i]) {
+            if (x >= this.lefts[i] && y >= this.tops[i] && x < this.lefts[i] + this.widths[i] && y < this.tops[i] + this.heights[i]) {
                 return this.ids[i];
             }
         }
@@ -48,9 +47,7 @@ public class TouchRegistry extends Viewport {
      * region can shrink.
      */
     public void addRegionFloat(int id, float left, float top, float width, float height) {
-        int i = (int) left;
-        int i2 = (int) top;
-        addRegion(id, i, i2, (int) width, (int) height);
+        addRegion(id, (int) left, (int) top, (int) width, (int) height);
     }
 
     public void addRect(int id, Rect rect) {

@@ -81,8 +81,7 @@ public class TurnScreen extends GameState
         // waiting stays set until onResize sees the flip animation finish and moves to state 15.
         timer.addCards(this.game.currentPlayer.getHand());
 
-        GameState2 gameState = this.game;
-        this.renderHand(gameState.currentPlayer, gameState.turnState, gameState.firstTurn);
+        this.renderHand(this.game.currentPlayer, this.game.turnState, this.game.firstTurn);
         this.timer.startFlip(this.game.currentPlayer.getHand(), this.game.currentPlayer.isHuman());
         this.timer.setSineFlip(this.game.currentPlayer.isHuman());
         this.timer.setReverseFlip(true);
@@ -95,8 +94,6 @@ public class TurnScreen extends GameState
     {
         super.drawBoard();
 
-        GameState2 gameState = this.game;
-        OpponentRenderer view = this.game.opponentView;
         boolean human = this.game.currentPlayer.isHuman();
         int i = 1;
         // Blinks only on the human's turn. After more than 90 frames, each frame has a random
@@ -109,15 +106,8 @@ public class TurnScreen extends GameState
                 this.blink = !this.blink;
             }
             ++this.blinkTimer;
-            if(this.blink)
-            {
-                OpponentRenderer view2 = this.game.opponentView;
-            }
-            else
-            {
-                OpponentRenderer view3 = this.game.opponentView;
+            if(!this.blink)
                 i = 0;
-            }
         }
         this.game.opponentView.drawOpponentCard(i);
         if(this.pendingCard != null)
@@ -125,22 +115,15 @@ public class TurnScreen extends GameState
         if(this.game.currentPlayer.isHuman())
         {
             // Pulses between 0 and 1; the two piles' frames alternate
-            float sinValue = (float)(0.5 + 0.5 * Math.sin(this.game.clock.getTime() * 3.141592653589793));
-            float hue;
-            ScreenLayout lbl;
-            NinePatch bubble;
+            float sinValue = (float)(0.5 + 0.5 * Math.sin(this.game.clock.getTime() * Math.PI));
             if(this.game.tally.canDrawStock())
             {
                 Card theCard = this.game.stockPile.get(0);
                 if(theCard != null)
                 {
-                    hue = theCard.posX;
-                    lbl = this.game.labels;
                     // The 90 by 118 frame is centred on the card: 45 and 59 are its half sizes.
-                    float val = theCard.posY - 59.0F;
                     this.game.table.bubble.getRegion().skew = sinValue;
-                    bubble = this.game.table.bubble;
-                    bubble.drawNinePatch(hue - 45.0F, val, 90.0F, 118.0F);
+                    this.game.table.bubble.drawNinePatch(theCard.posX - 45.0F, theCard.posY - 59.0F, 90.0F, 118.0F);
                 }
             }
             if(this.game.tally.canTakeDiscard())
@@ -148,12 +131,8 @@ public class TurnScreen extends GameState
                 Card theCard = this.game.discardPile.get(0);
                 if(theCard != null)
                 {
-                    hue = theCard.posX;
-                    lbl = this.game.labels;
-                    float val = theCard.posY - 59.0F;
                     this.game.table.bubble.getRegion().skew = 1.0F - sinValue;
-                    bubble = this.game.table.bubble;
-                    bubble.drawNinePatch(hue - 45.0F, val, 90.0F, 118.0F);
+                    this.game.table.bubble.drawNinePatch(theCard.posX - 45.0F, theCard.posY - 59.0F, 90.0F, 118.0F);
                 }
             }
         }
@@ -179,26 +158,17 @@ public class TurnScreen extends GameState
         this.timeout = this.game.clock.getTime() + GameState2.delayMin + varDelay * randVal / 100.0;
         this.waiting = false;
         this.pendingCard = null;
-        GameState2 gameState = this.game;
-        boolean flag = gameState.tally.canPass();
-        boolean flag2 = false;
-        if(flag && this.game.currentPlayer.isHuman())
-            flag2 = true;
         // The button for region 1001 is offered only to the human, and only when canPass holds.
-        this.passOffered = flag2;
+        this.passOffered = this.game.tally.canPass() && this.game.currentPlayer.isHuman();
         if(this.passOffered)
-            gameState.touchRegions.addRect(1001, ScreenLayout.WASTE_AREA);
-        flag2 = true;
+            this.game.touchRegions.addRect(1001, ScreenLayout.WASTE_AREA);
         // "Pass" is shown only on the human's turn when lastPlayerPassed holds.
-        if(!this.game.currentPlayer.isHuman() || !this.game.tally.lastPlayerPassed())
-            flag2 = false;
-        this.showPass = flag2;
+        this.showPass = this.game.currentPlayer.isHuman() && this.game.tally.lastPlayerPassed();
         if(this.showPass)
         {
             Point2 startPoint = this.game.labels.startPoint;
             this.passX = startPoint.x;
-            float y = startPoint.y + 80.0F;
-            this.passY = y;
+            this.passY = startPoint.y + 80.0F;
         }
         this.timer.clear();
         this.blink = false;

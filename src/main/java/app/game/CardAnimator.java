@@ -4,11 +4,11 @@ package app.game;
 public class CardAnimator extends PileLayout
 {
 	// Positions recorded by addCards and startFlip
-	private Point2[] destPositions = new Point2[52];
-	private Point2[] origPositions = new Point2[52];
+	private Point2[] startPositions = new Point2[52];
+	private Point2[] endPositions = new Point2[52];
 	// Angles recorded by addCards and startFlip
-	private float[] targetAngles;
 	private float[] startAngles;
+	private float[] endAngles;
 	// Flags for face up/down flipping
 	private boolean[] turnFaceUp;
 	private boolean[] turnFaceDown;
@@ -25,12 +25,12 @@ public class CardAnimator extends PileLayout
 		// Initialize position arrays
 		for(int i = 0; i < 52; i++)
 		{
-			destPositions[i] = new Point2();
-			origPositions[i] = new Point2();
+			startPositions[i] = new Point2();
+			endPositions[i] = new Point2();
 		}
 		// Initialize angle and flag arrays
-		targetAngles = new float[52];
 		startAngles = new float[52];
+		endAngles = new float[52];
 		turnFaceUp = new boolean[52];
 		turnFaceDown = new boolean[52];
 		sineFlip = false;
@@ -53,22 +53,22 @@ public class CardAnimator extends PileLayout
 					continue;
 				}
 				// Record the card's new position and angle
-				origPositions[j].x = c.posX;
-                origPositions[j].y = c.posY;
-				startAngles[j] = c.angle;
+				endPositions[j].x = c.posX;
+                endPositions[j].y = c.posY;
+				endAngles[j] = c.angle;
 				// Angles below 180 are shifted up by 360, as in addCards, so both ends of the
 				// interpolation lie in one range; 10 becomes 370.
-				if(startAngles[j] < 180.0f)
+				if(endAngles[j] < 180.0f)
 				{
-					startAngles[j] += 360.0f;
+					endAngles[j] += 360.0f;
 				}
 				// Set flip flags
 				turnFaceUp[j] = !c.locked && flipUp;
 				turnFaceDown[j] = c.locked && !flipUp;
 				// Put the card back where it was when added
-				c.posX = destPositions[j].x;
-				c.posY = destPositions[j].y;
-				c.angle = targetAngles[j];
+				c.posX = startPositions[j].x;
+				c.posY = startPositions[j].y;
+				c.angle = startAngles[j];
 				// Must match the 0.3 divisor in updateAnimation.
 				times[j] = now + 0.3;
 				break;
@@ -87,12 +87,12 @@ public class CardAnimator extends PileLayout
 			cards[slot] = c;
 			times[slot] = now + 0.3;
 			// Record the current position and angle
-			destPositions[slot].x = c.posX;
-            destPositions[slot].y = c.posY;
-			targetAngles[slot] = c.angle;
-			if(targetAngles[slot] < 180.0f)
+			startPositions[slot].x = c.posX;
+            startPositions[slot].y = c.posY;
+			startAngles[slot] = c.angle;
+			if(startAngles[slot] < 180.0f)
 			{
-				targetAngles[slot] += 360.0f;
+				startAngles[slot] += 360.0f;
 			}
 		}
 	}
@@ -107,7 +107,7 @@ public class CardAnimator extends PileLayout
 		reverseFlip = enabled;
 	}
 	// Advances the animation by one step
-	public void finishAnimation()
+	public void stepAnimation()
 	{
 		// Not instant, so only cards whose time has run out are released.
 		updateAnimation(false);
@@ -138,15 +138,15 @@ public class CardAnimator extends PileLayout
 				t = 0.0f;
 			}
 			// Interpolate position
-			if(destPositions[i].x != origPositions[i].x || destPositions[i].y != origPositions[i].y)
+			if(startPositions[i].x != endPositions[i].x || startPositions[i].y != endPositions[i].y)
 			{
-				cards[i].posX = destPositions[i].x * t + origPositions[i].x * (1.0f - t);
-				cards[i].posY = destPositions[i].y * t + origPositions[i].y * (1.0f - t);
+				cards[i].posX = startPositions[i].x * t + endPositions[i].x * (1.0f - t);
+				cards[i].posY = startPositions[i].y * t + endPositions[i].y * (1.0f - t);
 			}
 			// Interpolate angle
-			if(targetAngles[i] != startAngles[i])
+			if(startAngles[i] != endAngles[i])
 			{
-				cards[i].angle = targetAngles[i] * t + startAngles[i] * (1.0f - t);
+				cards[i].angle = startAngles[i] * t + endAngles[i] * (1.0f - t);
 				// Shifted angles can reach 540; this folds them back to at most 360.
 				while(cards[i].angle > 360.0f)
 				{

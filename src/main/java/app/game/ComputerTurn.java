@@ -5,7 +5,7 @@ package app.game;
  * animation.
  */
 public class ComputerTurn extends GameState {
-    private CardAnimator tally = new CardAnimator();
+    private CardAnimator animator = new CardAnimator();
     private MeldPlanner ownMelds = new MeldPlanner();
     private MeldPlanner rivalMelds = new MeldPlanner();
 
@@ -15,11 +15,11 @@ public class ComputerTurn extends GameState {
     @Override
     public void resetPointer() {
         super.resetPointer();
-        tally.clear();
+        animator.clear();
         
         // Both hands join the animation before any face or order changes below.
         for (int i = 0; i < 2; i++) {
-            tally.addCards(game.players[i].getHand());
+            animator.addCards(game.players[i].getHand());
         }
         
         Player self = game.currentPlayer;
@@ -64,7 +64,7 @@ public class ComputerTurn extends GameState {
         }
         
         for (int i = 0; i < 2; i++) {
-            tally.startFlip(game.players[i].getHand(), true);
+            animator.startFlip(game.players[i].getHand(), true);
         }
         
         game.playSortSound();
@@ -84,9 +84,9 @@ public class ComputerTurn extends GameState {
     @Override
     public void onResize() {
         super.onResize();
-        tally.finishAnimation();
+        animator.stepAnimation();
         
-        if (!tally.hasCards()) {
+        if (!animator.hasCards()) {
             pointerX = pointerY;
         }
     }

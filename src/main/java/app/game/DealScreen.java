@@ -59,7 +59,7 @@ public class DealScreen extends GameState
 		animLeft.setSineFlip(true);
 		animLeft.setReverseFlip(false);
 		// This applies the first frame immediately, pulling cards back to their starting state.
-		animLeft.finishAnimation();
+		animLeft.stepAnimation();
 		// Prepare animation for the second player
 		animRight.clear();
 		animRight.addCards(game.players[1].getHand());
@@ -69,7 +69,7 @@ public class DealScreen extends GameState
 		animRight.startFlip(game.players[1].getHand(), false);
 		animRight.setSineFlip(false);
 		animRight.setReverseFlip(true);
-		animRight.finishAnimation();
+		animRight.stepAnimation();
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class DealScreen extends GameState
 			game.players[0].getHand().hideAll();
 			pointerX = pointerY;
 		}
-		animLeft.finishAnimation();
-		animRight.finishAnimation();
+		animLeft.stepAnimation();
+		animRight.stepAnimation();
 	}
 }

@@ -8,11 +8,11 @@ public class EndRoundScreen extends GameState
 {
     private Matrix endImage;          // Result dialog background
     /**
-     * Only meaningful when roundOver is true.
+     * Only meaningful when matchOver is true.
      */
     private boolean won;              // Seat 0 leads when the match is over
     private int resultCode;           // 0 = lower deadwood, 1 = no deadwood, 2 = no deadwood with 11 cards, 3 = deadwood not lower than the opponent's
-    private boolean roundOver;        // Match goal reached
+    private boolean matchOver;        // Match goal reached
     private int scoreBase;            // Seat whose score change is shown
     private int firstDeadwood;        // Human player's deadwood
     private int secondDeadwood;       // Computer's deadwood
@@ -51,7 +51,7 @@ public class EndRoundScreen extends GameState
         BitmapFont2 font = this.game.table.font;
         font.setScale(0.4F);
         int i = this.game.tally.getRound();
-        if(this.roundOver)
+        if(this.matchOver)
         {
             float centerX = (rect.left + rect.right) / 2.0F;
             if(this.won)
@@ -141,14 +141,14 @@ public class EndRoundScreen extends GameState
         }
 
         this.won = false;
-        this.roundOver = this.game.tally.hasReachedGoal();
-        if(this.roundOver)
+        this.matchOver = this.game.tally.hasReachedGoal();
+        if(this.matchOver)
             this.won = this.game.tally.isLeader(0);
 
         this.opponentFace = 0;
         // Frame 5 is a match won and 7 a match lost. Otherwise frame 6 is used whenever the round
         // goes to the computer, and 4 when it goes to the human.
-        if(this.roundOver)
+        if(this.matchOver)
         {
             this.opponentFace = this.won ? 5 : 7;
         }
@@ -180,7 +180,7 @@ public class EndRoundScreen extends GameState
             // attached state otherwise.
             case 1001:
                 this.game.playSelectSound();
-                if(this.roundOver)
+                if(this.matchOver)
                     this.setNextState(26);
                 else
                     this.setNextState(this.pointerY);

@@ -73,7 +73,7 @@ public class PickupScreen extends GameState
 	{
 		super.onResize();
 		// Advance the animation
-		animator.finishAnimation();
+		animator.stepAnimation();
 		if(!animator.hasCards())
 		{
 			pointerX = pointerY;

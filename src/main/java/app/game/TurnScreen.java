@@ -6,7 +6,7 @@ package app.game;
  */
 public class TurnScreen extends GameState
 {
-    private CardAnimator timer;      // Animates the hand after a draw
+    private CardAnimator animator;      // Animates the hand after a draw
     private Card pendingCard;        // Card the computer just drew
     private boolean waiting;         // A draw is in progress; input is ignored
     private boolean passOffered;     // The button for region 1001 is shown
@@ -19,7 +19,7 @@ public class TurnScreen extends GameState
 
     TurnScreen()
     {
-        this.timer = new CardAnimator();
+        this.animator = new CardAnimator();
         this.passY = 0.0F;
         this.passX = 0.0F;
     }
@@ -79,12 +79,12 @@ public class TurnScreen extends GameState
     private void endTurn()
     {
         // waiting stays set until onResize sees the flip animation finish and moves to state 15.
-        timer.addCards(this.game.currentPlayer.getHand());
+        animator.addCards(this.game.currentPlayer.getHand());
 
         this.renderHand(this.game.currentPlayer, this.game.turnState, this.game.firstTurn);
-        this.timer.startFlip(this.game.currentPlayer.getHand(), this.game.currentPlayer.isHuman());
-        this.timer.setSineFlip(this.game.currentPlayer.isHuman());
-        this.timer.setReverseFlip(true);
+        this.animator.startFlip(this.game.currentPlayer.getHand(), this.game.currentPlayer.isHuman());
+        this.animator.setSineFlip(this.game.currentPlayer.isHuman());
+        this.animator.setReverseFlip(true);
         this.waiting = true;
         this.game.playMoveSound();
     }
@@ -170,7 +170,7 @@ public class TurnScreen extends GameState
             this.passX = startPoint.x;
             this.passY = startPoint.y + 80.0F;
         }
-        this.timer.clear();
+        this.animator.clear();
         this.blink = false;
         this.blinkTimer = 0;
     }
@@ -183,10 +183,10 @@ public class TurnScreen extends GameState
         // If no animation is running, endTurn starts one.
         if(this.waiting)
         {
-            if(this.timer.hasCards())
+            if(this.animator.hasCards())
             {
-                this.timer.finishAnimation();
-                if(!this.timer.hasCards())
+                this.animator.stepAnimation();
+                if(!this.animator.hasCards())
                     this.pointerX = 15;
             }
             else

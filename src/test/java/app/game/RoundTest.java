@@ -80,7 +80,7 @@ public class RoundTest {
     @Test
     public void reachingTheGoalShowsYouWonAndATapStartsANewGame() {
         Driver d = endRound(1, with(RUNS, c(0, 2), c(2, 11)), 90);
-        assertTrue(Driver.read(d.view(), "roundOver"));
+        assertTrue(Driver.read(d.view(), "matchOver"));
         assertTrue(Driver.read(d.view(), "won"));
         assertEquals(1, d.game.savedMode);
         d.tap(180, 310);

@@ -56,8 +56,8 @@ public class Card extends GameBase
 			return false;
 		}
 		// Check if this card's rank immediately follows other card's rank
-		int thisRank = GameState2.RANK_ORDER[getRank()];
-		int otherRank = GameState2.RANK_ORDER[other.getRank()];
+		int thisRank = Game.RANK_ORDER[getRank()];
+		int otherRank = Game.RANK_ORDER[other.getRank()];
 		return otherRank + 1 == thisRank;
 	}
 

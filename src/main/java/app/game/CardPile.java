@@ -34,8 +34,8 @@ public class CardPile extends GameBase
 		int r1 = c1.getRank();
 		int r2 = c2.getRank();
 		// Ordering follows RANK_ORDER. The result is 2, 1 or 0 rather than a signed value.
-		int val1 = GameState2.RANK_ORDER[r1];
-		int val2 = GameState2.RANK_ORDER[r2];
+		int val1 = Game.RANK_ORDER[r1];
+		int val2 = Game.RANK_ORDER[r2];
 		if(val1 < val2)
 		{
 			return 2;
@@ -53,8 +53,8 @@ public class CardPile extends GameBase
 	{
 		int s1 = c1.getSuit();
 		int s2 = c2.getSuit();
-		int val1 = GameState2.SUIT_ORDER[s1];
-		int val2 = GameState2.SUIT_ORDER[s2];
+		int val1 = Game.SUIT_ORDER[s1];
+		int val2 = Game.SUIT_ORDER[s2];
 		if(val1 < val2)
 		{
 			return 2;

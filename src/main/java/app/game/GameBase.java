@@ -1,10 +1,10 @@
 package app.game;
 
 class GameBase {
-	protected GameState2 game;
+	protected Game game;
 
 	public GameBase() {
-		game = GameState2.getInstance();
+		game = Game.getInstance();
 	}
 
 	public int randomInRange( int n1, int n2 )

@@ -19,7 +19,7 @@ public class GameRenderer extends ApplicationAdapter
 	{
 		game = new GameStateMachine();
 
-		GameSettings settings = GameState2.getInstance();
+		GameSettings settings = Game.getInstance();
 		inputProcessor.setTarget( game );
 		Gdx.input.setInputProcessor( inputProcessor );
 
@@ -41,7 +41,7 @@ public class GameRenderer extends ApplicationAdapter
 	@Override
 	public void resize( int aWidth, int aHeight )
 	{
-		GameSettings settings = GameState2.getInstance();
+		GameSettings settings = Game.getInstance();
 
 		settings.designWidth = aWidth;
 		settings.designHeight = aHeight;

@@ -168,12 +168,12 @@ public class PickState extends GameState {
         }    
         
         // Computer waits a random delay between the minimum and maximum
-        double span = GameState2.delayMax - GameState2.delayMin;
+        double span = Game.delayMax - Game.delayMin;
         double odds = randomInRange(0, 100);
         
         // odds runs 0..100 and scales the span. For example, a span of 2 with odds 25 waits
         // delayMin + 0.5.
-        timer = game.clock.getTime() + GameState2.delayMin + (span * odds) / 100.0;
+        timer = game.clock.getTime() + Game.delayMin + (span * odds) / 100.0;
         frames = 0;
         blink = false;
     }

@@ -11,7 +11,7 @@ public class SaveGame extends SaveData
 {
     private void resetState()
     {
-        GameState2 gameState = this.game;
+        Game gameState = this.game;
         gameState.savedMode = 2;
         gameState.round = 0;
         gameState.dealer = 1;

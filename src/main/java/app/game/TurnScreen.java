@@ -153,9 +153,9 @@ public class TurnScreen extends GameState
         super.resetPointer();
         // The computer moves after a random delay between delayMin and delayMax. For example,
         // randVal 50 gives now + 0.3 + 0.3 * 0.5 = now + 0.45.
-        double varDelay = GameState2.delayMax - GameState2.delayMin;
+        double varDelay = Game.delayMax - Game.delayMin;
         double randVal = randomInRange(0, 100);
-        this.timeout = this.game.clock.getTime() + GameState2.delayMin + varDelay * randVal / 100.0;
+        this.timeout = this.game.clock.getTime() + Game.delayMin + varDelay * randVal / 100.0;
         this.waiting = false;
         this.pendingCard = null;
         // The button for region 1001 is offered only to the human, and only when canPass holds.

@@ -23,7 +23,7 @@ import org.robolectric.shadow.api.Shadow;
 /** Runs AndroidLauncher under Robolectric and plays it by touches, as a person would. */
 class Driver {
     final ActivityController<AndroidLauncher> launcher = Robolectric.buildActivity(AndroidLauncher.class);
-    final GameState2 game = GameState2.getInstance();
+    final Game game = Game.getInstance();
     GameStateMachine machine;
 
     Driver start() {

@@ -54,7 +54,7 @@ public class PlayTest {
         Driver d = new Driver().start();
         d.until(() -> d.view() instanceof DealScreen);
         d.tap(180, 600); // a tap during the deal does no harm
-        GameState2 g = d.game;
+        Game g = d.game;
         assertEquals(10, g.players[0].getHand().size());
         assertEquals(10, g.players[1].getHand().size());
         assertEquals(1, g.discardPile.size());
@@ -81,7 +81,7 @@ public class PlayTest {
     @Test
     public void humanPassesTheOpeningTurnThenTheComputerMovesThenTheHumanDrawsFromTheStock() {
         Driver d = new Driver().start().newGameHumanFirst();
-        GameState2 g = d.game;
+        Game g = d.game;
         CardPile his = g.players[1].getHand();
         Card top = g.discardPile.peekTop();
         d.tap(300, 150); // the empty table does nothing
@@ -106,7 +106,7 @@ public class PlayTest {
     @Test
     public void humanTakesTheDiscardThenDragsACardToDiscardItAndTheComputerDiscards() {
         Driver d = new Driver().start().newGameHumanFirst();
-        GameState2 g = d.game;
+        Game g = d.game;
         CardPile hand = g.players[0].getHand();
         Card top = g.discardPile.peekTop();
         d.tap(top.posX, top.posY);

@@ -43,7 +43,7 @@ public class RoundTest {
     @Test
     public void humanKnocksBothHandsAreLaidOutWithLayOffsScoredAndATapDealsTheNextRound() {
         Driver d = endRound(0, with(RUNS, c(3, 0), c(3, 11)), 0);
-        GameState2 g = d.game;
+        Game g = d.game;
         // the king is discarded; 46 deadwood less the six of spades laid off, less the knocker's 2
         assertEquals(38, g.tally.getCurrent(0));
         assertEquals(0, g.tally.getCurrent(1));

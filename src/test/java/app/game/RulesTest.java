@@ -151,7 +151,7 @@ public class RulesTest {
         assertEquals(1, sorter.piles[0].size());
         assertEquals(3, sorter.piles[1].size());
 
-        GameState2.getInstance().labels = null;
+        Game.getInstance().labels = null;
         Arranger arranger = new Arranger() {
             @Override
             public int computeX(int index, int total, int offset, int spacing) {
@@ -215,7 +215,7 @@ public class RulesTest {
 
     @Test(timeout = 10000)
     public void deckIsFilledShuffledDealtAndSortedInPlace() {
-        GameState2.getInstance().random = new Random(7);
+        Game.getInstance().random = new Random(7);
         CardPile deck = new CardPile(true);
         deck.fillDeck();
         assertEquals(52, deck.size());

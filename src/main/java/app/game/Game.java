@@ -6,7 +6,7 @@ package app.game;
  *
  * <p>Obtain the instance with {@link #getInstance()}.
  */
-public class GameState2 extends GameSettings
+public class Game extends GameSettings
 {
     public Player[] players;        // Player roster
     public Player currentPlayer;    // Player whose turn it is
@@ -62,14 +62,14 @@ public class GameState2 extends GameSettings
     /**
      * Created when the class loads. players stays null until it is assigned.
      */
-    private static GameState2 INSTANCE = new GameState2();
+    private static Game INSTANCE = new Game();
 
-    public static GameState2 getInstance()
+    public static Game getInstance()
     {
         return INSTANCE;
     }
 
-    private GameState2()
+    private Game()
     {
         this.players = null;
     }

@@ -59,7 +59,7 @@ public class ComputerTurn extends GameState {
         for (int i = 0; i < 2; i++) {
             Player player = game.players[i];
 
-            game.scores.arrangeAll(player.getHand(), game.turnState, player.isHuman());
+            game.arranger.arrangeAll(player.getHand(), game.turnState, player.isHuman());
             player.getHand().hideAll();
         }
         

@@ -31,7 +31,7 @@ public class DealScreen extends GameState
 		int playerState = game.turnState;
 		boolean isFirstTurn = game.firstTurn;
 		// Place the stock pile
-		game.scores.placeCards(game.stockPile);
+		game.arranger.placeCards(game.stockPile);
 		// Deal cards to both players
 		for(int p = 0; p < 2; p++)
 		{
@@ -53,7 +53,7 @@ public class DealScreen extends GameState
 		animLeft.addCards(game.players[0].getHand());
 		animLeft.addCards(game.discardPile);
 		renderHand(game.players[0], playerState, isFirstTurn);
-		game.scores.placeCardsAlt(game.discardPile);
+		game.arranger.placeCardsAlt(game.discardPile);
 		animLeft.startFlip(game.players[0].getHand(), true);
 		animLeft.startFlip(game.discardPile, true);
 		animLeft.setSineFlip(true);

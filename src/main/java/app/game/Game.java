@@ -22,7 +22,7 @@ public class Game extends GameSettings
     public MeldFinder rules;
     public RoundTally tally;
     public MeldPlanner handTracker;
-    public Arranger scores;
+    public Arranger arranger;
     public int gameMode;
     public boolean soundEnabled;
     public boolean firstTurn;

@@ -90,7 +90,7 @@ public class GameController extends Viewport {
      */
     public void booted() {
         game.random = new Random(System.currentTimeMillis());
-        game.gameState = new TextureCache();
+        game.textures = new TextureCache();
         game.sounds = new SoundList();
         game.touchRegions = new TouchRegistry();
         game.clock = new Clock();

@@ -10,7 +10,7 @@ public class GameSettings {
     public int designWidth = 360;
     public boolean running = false;
     public Random random = null;
-    public TextureCache gameState = null;
+    public TextureCache textures = null;
     public SoundList sounds = null;
     public TouchRegistry touchRegions = null;
     public Clock clock = null;

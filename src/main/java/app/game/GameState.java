@@ -49,9 +49,9 @@ public class GameState extends InputAdapter {
         CardPile hand = player.getHand();
 
         if (player.isHuman()) {
-            game.scores.arrangeBoard(hand, turn, flag);
+            game.arranger.arrangeBoard(hand, turn, flag);
         } else {
-            game.scores.positionHand(hand);
+            game.arranger.positionHand(hand);
         }
     }
 

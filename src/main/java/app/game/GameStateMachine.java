@@ -81,7 +81,7 @@ public class GameStateMachine extends GameController {
 		// set up all the states
 
 		game.handTracker = new MeldPlanner();
-		game.scores = new Arranger();
+		game.arranger = new Arranger();
 		menuScreen = new MenuScreen();
 		turnScreen = new TurnScreen();
 		pickState = new PickState();

@@ -105,7 +105,7 @@ public class Viewport extends GameBase {
 
 		// find out if this image refers to something loaded, if not then don't draw
 
-		SpriteInfo spriteInfo = game.gameState.get( type );
+		SpriteInfo spriteInfo = game.textures.get( type );
 
 		if (spriteInfo == null)
 			return;
@@ -180,14 +180,14 @@ public class Viewport extends GameBase {
 		if (scaleY > scaleX)
 			scale = scaleY;
 
-		return game.gameState.findOrAdd( s, scale );
+		return game.textures.findOrAdd( s, scale );
 	}
 
 	public float getGlyphHeight( int type )
 	{
 		// find out if this image refers to something loaded, if not then return zero
 
-		SpriteInfo spriteInfo = game.gameState.get( type );
+		SpriteInfo spriteInfo = game.textures.get( type );
 
 		if (spriteInfo == null)
 			return (0.0f);
@@ -204,7 +204,7 @@ public class Viewport extends GameBase {
 	{
 		// find out if this image refers to something loaded, if not then return zero
 
-		SpriteInfo spriteInfo = game.gameState.get( type );
+		SpriteInfo spriteInfo = game.textures.get( type );
 
 		if (spriteInfo == null)
 			return (0.0f);

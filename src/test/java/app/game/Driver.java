@@ -83,10 +83,10 @@ class Driver {
         while (game.stockPile.size() > stock) {
             game.stockPile.pop();
         }
-        game.scores.placeCards(game.stockPile);
-        game.scores.placeCardsAlt(game.discardPile);
-        game.scores.arrangeBoard(game.players[0].getHand(), game.turnState, game.firstTurn);
-        game.scores.positionHand(game.players[1].getHand());
+        game.arranger.placeCards(game.stockPile);
+        game.arranger.placeCardsAlt(game.discardPile);
+        game.arranger.arrangeBoard(game.players[0].getHand(), game.turnState, game.firstTurn);
+        game.arranger.positionHand(game.players[1].getHand());
         game.currentPlayer = game.players[0];
         game.tally.setOpening(false);
         game.savedMode = mode;

@@ -23,7 +23,7 @@ public class StartTest {
             "font.png", "stroke.png", "opp.png", "mmdlg.png", "enddlg.png"};
         int[][] sizes = {{64, 64}, {360, 180}, {360, 180}, {651, 703}, {16, 8}, {24, 32},
             {320, 360}, {44, 44}, {320, 160}, {330, 200}, {160, 240}};
-        TextureCache cache = d.game.gameState;
+        TextureCache cache = d.game.textures;
         assertEquals(images.length, cache.entries.size());
         for (int i = 0; i < images.length; i++) {
             SpriteInfo info = cache.get(cache.findOrAdd(images[i], 1));

@@ -161,7 +161,7 @@ public class BitmapFont2 extends BitmapFont {
 	{
 		super( name, numberOfCellsWide, numberOfCellsHigh, letters );
 
-		int baseType = findFontIndex( name );
+		int baseType = findImage( name );
 
 		int offsetx[] = new int[ 256 ];
 		int offsety[] = new int[ 256 ];

@@ -28,10 +28,10 @@ public class ComputerTurn extends GameState {
         for (int i = 0; i < 2; i++) {
             game.players[i].getHand().turnAllFaceDown();
             
-            // Computer hands are sorted by suit when turnState is 0 and by rank when it is 1.
+            // Computer hands are sorted by suit when sortMode is 0 and by rank when it is 1.
             // Other values leave the order as it is.
             if (game.players[i].isComputer()) {
-                switch (game.turnState) {
+                switch (game.sortMode) {
                     case 0: 
                         game.players[i].getHand().sortBySuit(); break;
                     case 1: 
@@ -59,7 +59,7 @@ public class ComputerTurn extends GameState {
         for (int i = 0; i < 2; i++) {
             Player player = game.players[i];
 
-            game.arranger.arrangeAll(player.getHand(), game.turnState, player.isHuman());
+            game.arranger.arrangeAll(player.getHand(), game.sortMode, player.isHuman());
             player.getHand().hideAll();
         }
         

@@ -27,8 +27,8 @@ public class DealScreen extends GameState
 	public void resetPointer()
 	{
 		super.resetPointer();
-		// Store current player state
-		int playerState = game.turnState;
+		// Store the sort mode and first-turn flag
+		int sortMode = game.sortMode;
 		boolean isFirstTurn = game.firstTurn;
 		// Place the stock pile
 		game.arranger.placeCards(game.stockPile);
@@ -52,7 +52,7 @@ public class DealScreen extends GameState
 		// laid-out targets.
 		animLeft.addCards(game.players[0].getHand());
 		animLeft.addCards(game.discardPile);
-		renderHand(game.players[0], playerState, isFirstTurn);
+		renderHand(game.players[0], sortMode, isFirstTurn);
 		game.arranger.placeCardsAlt(game.discardPile);
 		animLeft.startFlip(game.players[0].getHand(), true);
 		animLeft.startFlip(game.discardPile, true);
@@ -63,7 +63,7 @@ public class DealScreen extends GameState
 		// Prepare animation for the second player
 		animRight.clear();
 		animRight.addCards(game.players[1].getHand());
-		renderHand(game.players[1], playerState, isFirstTurn);
+		renderHand(game.players[1], sortMode, isFirstTurn);
 		// Turned face up before startFlip, which flips down only cards that are locked.
 		game.players[1].getHand().turnAllFaceUp();
 		animRight.startFlip(game.players[1].getHand(), false);

@@ -11,7 +11,7 @@ public class Game extends GameSettings
     public Player[] players;        // Player roster
     public Player currentPlayer;    // Player whose turn it is
     public int round;
-    public int turnState;
+    public int sortMode;
     public int score;
     public int savedMode;
     public int targetScore;

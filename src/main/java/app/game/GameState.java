@@ -45,11 +45,11 @@ public class GameState extends InputAdapter {
         game.table.drawMenuButton();
     }
 
-    protected void renderHand(Player player, int turn, boolean flag) {
+    protected void renderHand(Player player, int sortMode, boolean flag) {
         CardPile hand = player.getHand();
 
         if (player.isHuman()) {
-            game.arranger.arrangeBoard(hand, turn, flag);
+            game.arranger.arrangeBoard(hand, sortMode, flag);
         } else {
             game.arranger.positionHand(hand);
         }

@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Frame rectangle plus transform; set and reset always leave scale and skew at 1 and rotation and
+ * Frame rectangle plus transform; set and reset always leave scale and alpha at 1 and rotation and
  * offset at 0.
  */
 class Matrix {
@@ -9,7 +9,7 @@ class Matrix {
     float scaleX;
     float scaleY;
     float rotation;
-    float skew;
+    float alpha;
     float offsetX;
     float offsetY;
     float y;
@@ -34,7 +34,7 @@ class Matrix {
         this.width = src.width;
         this.height = src.height;
         this.rotation = src.rotation;
-        this.skew = src.skew;
+        this.alpha = src.alpha;
         this.scaleX = src.scaleX;
         this.scaleY = src.scaleY;
         this.offsetX = src.offsetX;
@@ -54,7 +54,7 @@ class Matrix {
         this.scaleX = 1.0f;
         this.scaleY = 1.0f;
         this.rotation = 0.0f;
-        this.skew = 1.0f;
+        this.alpha = 1.0f;
         this.offsetX = 0.0f;
         this.offsetY = 0.0f;
     }

@@ -13,7 +13,7 @@ public class OpponentRenderer extends CenteredViewport
     OpponentRenderer()
     {
         this.cardImages = new Matrix[8];
-        int imageIndex = this.findFontIndex("opp.png");
+        int imageIndex = this.findImage("opp.png");
         // The sheet holds 4 columns by 2 rows. Frame 5, for example, is column 1, row 1.
         int frameWidth = this.getIntWidth(imageIndex) / 4;
         int frameHeight = this.getIntHeight(imageIndex) / 2;

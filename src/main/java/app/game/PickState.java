@@ -105,7 +105,7 @@ public class PickState extends GameState {
             float w = (last.posX + 45) - x;
             float h = 118;
             
-            game.table.bubble.getRegion().skew = level;
+            game.table.bubble.getRegion().alpha = level;
             game.table.bubble.drawNinePatch(x, y, w, h);
         }
 
@@ -113,7 +113,7 @@ public class PickState extends GameState {
             // Inverted so the draw area pulses opposite to the hand highlight.
             float level = 1.0F - (float) ((Math.sin(Math.PI * game.clock.getTime()) * 0.5) + 0.5);
             
-            game.table.bubble.getRegion().skew = level;
+            game.table.bubble.getRegion().alpha = level;
            
             Rect bounds = ScreenLayout.DRAW_AREA;
             float left = bounds.left;

@@ -52,7 +52,7 @@ public class PickupScreen extends GameState
 		// places to the new ones.
 		animator.addCards(playerHand);
 		animator.addCards(game.discardPile);
-		renderHand(game.currentPlayer, game.turnState, game.firstTurn);
+		renderHand(game.currentPlayer, game.sortMode, game.firstTurn);
 		animator.placeCardsAlt(game.discardPile);
 		// Set before startFlip records it as the card's final angle.
 		draggedCard.angle = originalX;

@@ -16,7 +16,7 @@ public class SaveGame extends SaveData
         gameState.round = 0;
         gameState.dealer = 1;
         gameState.knocked = false;
-        gameState.turnState = 1;
+        gameState.sortMode = 1;
         gameState.firstTurn = true;
         gameState.soundEnabled = true;
         gameState.gameMode = 2;
@@ -38,7 +38,7 @@ public class SaveGame extends SaveData
         this.game.round = this.readInt();
         this.game.dealer = this.readInt();
         this.game.knocked = this.readBool();
-        this.game.turnState = this.readInt();
+        this.game.sortMode = this.readInt();
         this.game.firstTurn = this.readBool();
         this.game.soundEnabled = this.readBool();
         this.game.stockPile.load(this);
@@ -68,7 +68,7 @@ public class SaveGame extends SaveData
         this.writeInt(this.game.round);
         this.writeInt(this.game.dealer);
         this.writeBool(this.game.knocked);
-        this.writeInt(this.game.turnState);
+        this.writeInt(this.game.sortMode);
         this.writeBool(this.game.firstTurn);
         this.writeBool(this.game.soundEnabled);
         this.game.stockPile.save(this);

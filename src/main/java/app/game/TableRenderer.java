@@ -28,7 +28,7 @@ public class TableRenderer extends CenteredViewport
         // 24 buttons from two sheets of 12 cells each (4 columns by 3 rows); the cell size is
         // measured on btns0.png and used for btns1.png too.
         this.buttonImages = new Matrix[24];
-        int imgIndex = this.findFontIndex("btns0.png");
+        int imgIndex = this.findImage("btns0.png");
         int btnWidth = this.getIntWidth(imgIndex) / 4;
         int btnHeight = this.getIntHeight(imgIndex) / 3;
         for(int k = 0; k < 24; ++k)
@@ -36,7 +36,7 @@ public class TableRenderer extends CenteredViewport
             // Switches sheet every 12 buttons: buttons 0-11 come from btns0.png and 12-23 from
             // btns1.png.
             if(k > 0 && k % 12 == 0)
-                imgIndex = this.findFontIndex("btns" + (k / 12) + ".png");
+                imgIndex = this.findImage("btns" + (k / 12) + ".png");
 
             // The cell within the sheet is k % 12. For example, k = 17 is cell 5 of btns1.png,
             // which is column 1, row 1.
@@ -45,7 +45,7 @@ public class TableRenderer extends CenteredViewport
         }
 
         this.cardImages = new Matrix[52];
-        imgIndex = this.findFontIndex("cards.png");
+        imgIndex = this.findImage("cards.png");
         // cards.png is a 9 by 7 grid with a 2-pixel outer margin and 1-pixel gaps. Width 2 + 8
         // gaps + 2 = 12 spare pixels, so a 651-pixel sheet gives (651 - 12) / 9 = 71. Height has 2
         // + 6 gaps + 2 = 10 spare pixels.
@@ -74,7 +74,7 @@ public class TableRenderer extends CenteredViewport
         this.cardBack = this.newSprite(imgIndex, 2 + 7 * (cardWidth + 1), 2 + 6 * (cardHeight + 1), cardWidth, cardHeight);
         this.cardBack.setOffsetCenter();
 
-        imgIndex = this.findFontIndex("black.png");
+        imgIndex = this.findImage("black.png");
         int dimWidth = this.getIntWidth(imgIndex);
         int dimHeight = this.getIntHeight(imgIndex);
         // Uses only the left half of black.png, inset 2 pixels on each side.
@@ -99,7 +99,7 @@ public class TableRenderer extends CenteredViewport
         this.font.setCharScale("W", 1.15F);
         this.font.setCharScale("[]{}", 1.3F);
 
-        imgIndex = this.findFontIndex("stroke.png");
+        imgIndex = this.findImage("stroke.png");
         // Inset 2 pixels on every side of stroke.png, like the other sprites.
         Matrix imgLabel = this.newSprite(imgIndex, 2, 2, this.getIntWidth(imgIndex) - 4, this.getIntHeight(imgIndex) - 4);
         this.bubble = new NinePatch();
@@ -151,8 +151,8 @@ public class TableRenderer extends CenteredViewport
         // later drawing.
         this.setFitScreen(false);
         Matrix dimImage = this.dimOverlay;
-        // The brightness is passed in through skew; MenuScreen uses 0.3.
-        dimImage.skew = brightness;
+        // The brightness is passed in through alpha; MenuScreen uses 0.3.
+        dimImage.alpha = brightness;
         dimImage.normalize(this.screenWidth, this.screenHeight);
         this.drawSpriteAt(dimImage, 0, 0);
         this.setFitScreen(true);

@@ -81,7 +81,7 @@ public class TurnScreen extends GameState
         // waiting stays set until onResize sees the flip animation finish and moves to state 15.
         animator.addCards(this.game.currentPlayer.getHand());
 
-        this.renderHand(this.game.currentPlayer, this.game.turnState, this.game.firstTurn);
+        this.renderHand(this.game.currentPlayer, this.game.sortMode, this.game.firstTurn);
         this.animator.startFlip(this.game.currentPlayer.getHand(), this.game.currentPlayer.isHuman());
         this.animator.setSineFlip(this.game.currentPlayer.isHuman());
         this.animator.setReverseFlip(true);
@@ -122,7 +122,7 @@ public class TurnScreen extends GameState
                 if(theCard != null)
                 {
                     // The 90 by 118 frame is centred on the card: 45 and 59 are its half sizes.
-                    this.game.table.bubble.getRegion().skew = sinValue;
+                    this.game.table.bubble.getRegion().alpha = sinValue;
                     this.game.table.bubble.drawNinePatch(theCard.posX - 45.0F, theCard.posY - 59.0F, 90.0F, 118.0F);
                 }
             }
@@ -131,7 +131,7 @@ public class TurnScreen extends GameState
                 Card theCard = this.game.discardPile.get(0);
                 if(theCard != null)
                 {
-                    this.game.table.bubble.getRegion().skew = 1.0F - sinValue;
+                    this.game.table.bubble.getRegion().alpha = 1.0F - sinValue;
                     this.game.table.bubble.drawNinePatch(theCard.posX - 45.0F, theCard.posY - 59.0F, 90.0F, 118.0F);
                 }
             }

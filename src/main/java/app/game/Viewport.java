@@ -90,7 +90,7 @@ public class Viewport extends GameBase {
 	public Matrix makeLabel( String s )
 	{
 		Matrix label = new Matrix();
-		int image = findFontIndex( s );
+		int image = findImage( s );
 		label.set( image, 0, 0, getIntWidth( image ), getIntHeight( image ) );
 
 		return label;
@@ -142,7 +142,7 @@ public class Viewport extends GameBase {
 		// add this clipped region to the list
 
 		spriteBatch.begin();
-		spriteBatch.setColor( 1, 1, 1, sprite.skew );
+		spriteBatch.setColor( 1, 1, 1, sprite.alpha );
 
 		if (sprite.rotation == 0)
 		{
@@ -171,7 +171,7 @@ public class Viewport extends GameBase {
 		spriteBatch.end();
 	}
 
-	public int findFontIndex( String s )
+	public int findImage( String s )
 	{
 		// Uses the larger scale. After setViewport the two scales are equal in fit mode and both 1
 		// otherwise.
@@ -183,7 +183,7 @@ public class Viewport extends GameBase {
 		return game.textures.findOrAdd( s, scale );
 	}
 
-	public float getGlyphHeight( int type )
+	public float getImageHeight( int type )
 	{
 		// find out if this image refers to something loaded, if not then return zero
 
@@ -200,7 +200,7 @@ public class Viewport extends GameBase {
 		return (texture.getHeight() / spriteInfo.scale);
 	}
 
-	public float getGlyphWidth( int type )
+	public float getImageWidth( int type )
 	{
 		// find out if this image refers to something loaded, if not then return zero
 
@@ -228,10 +228,10 @@ public class Viewport extends GameBase {
 
 		// split the texture into multiple images that can be drawn separately
 
-		int baseType = findFontIndex( s );
+		int baseType = findImage( s );
 
-		gw = getGlyphWidth( baseType );
-		gh = getGlyphHeight( baseType );
+		gw = getImageWidth( baseType );
+		gh = getImageHeight( baseType );
 
 		gw /= gridWidth;
 		gh /= gridHeight;
@@ -291,11 +291,11 @@ public class Viewport extends GameBase {
 
 	public int getIntHeight( int type )
 	{
-		return (int) getGlyphHeight( type );
+		return (int) getImageHeight( type );
 	}
 
 	public int getIntWidth( int type )
 	{
-		return (int) getGlyphWidth( type );
+		return (int) getImageWidth( type );
 	}
 }

@@ -85,7 +85,7 @@ class Driver {
         }
         game.arranger.placeCards(game.stockPile);
         game.arranger.placeCardsAlt(game.discardPile);
-        game.arranger.arrangeBoard(game.players[0].getHand(), game.turnState, game.firstTurn);
+        game.arranger.arrangeBoard(game.players[0].getHand(), game.sortMode, game.firstTurn);
         game.arranger.positionHand(game.players[1].getHand());
         game.currentPlayer = game.players[0];
         game.tally.setOpening(false);

@@ -11,17 +11,16 @@ public class SaveGame extends SaveData
 {
     private void resetState()
     {
-        Game gameState = this.game;
-        gameState.savedMode = 2;
-        gameState.round = 0;
-        gameState.dealer = 1;
-        gameState.knocked = false;
-        gameState.sortMode = 1;
-        gameState.firstTurn = true;
-        gameState.soundEnabled = true;
-        gameState.gameMode = 2;
-        gameState.score = 40;
-        gameState.targetScore = ScreenLayout.getZeroOffset();
+        this.game.savedMode = 2;
+        this.game.round = 0;
+        this.game.dealer = 1;
+        this.game.knocked = false;
+        this.game.sortMode = 1;
+        this.game.firstTurn = true;
+        this.game.soundEnabled = true;
+        this.game.gameMode = 2;
+        this.game.score = 40;
+        this.game.targetScore = ScreenLayout.getZeroOffset();
     }
 
     void load()
